@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Concrete pointer-aware canvas. */
+final class GameCanvas extends PointerCanvas {
+}

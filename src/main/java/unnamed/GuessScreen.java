@@ -1,0 +1,144 @@
+package unnamed;
+
+/**
+ * The main game screen, where the player enters guesses for the word.
+ */
+public final class GuessScreen extends Metrics {
+  
+  private String targetWord;
+  private InputField inputField;
+  private SoftKeys menu;
+  private MessageDialog invalidWordDialog, winDialog, helpDialog;
+
+  protected final void onShow() {
+    targetWord = WordLoader.pickRandomWord();
+    StringBuffer sb = new StringBuffer();
+    int length = targetWord.length();
+    for (int i = 0; i < length; i++) {
+      sb.append('-');
+      sb.append(' ');
+    }
+    sb.setLength(sb.length() - 1);
+
+    menu = new SoftKeys();
+    menu.setLabels("Help", "Guess", "Back", 1, 2, 3);
+    inputField = new InputField(Metrics.status.getHeight(), Constants.screenWidth, Constants.screenHeight - Metrics.status.getHeight() - menu.getHeight(), targetWord.length());
+    components.add(inputField);
+    components.add(menu);
+  }
+  
+  public final void onCommand(int command) {
+    switch (command) {
+
+      case 1:
+        helpDialog = new MessageDialog("Guess which 4-letter word I'm thinking of!  Enter a word, BLACK circle = letter in the correct position, WHITE circle = correct letter in the wrong position, X = wrong letter.", 7);
+        Application2.getGame().canvas.addWidget(helpDialog);
+        break;
+      case 2:
+        String guess = inputField.getText();
+        if (WordLoader.containsWord(guess)) {
+        
+          String target = this.targetWord;
+          String guessed = guess;
+          String remaining = target;
+          Boolean[] marks;
+          if (target != null && guessed != null && remaining == remaining.trim() && guessed == guessed.trim() && remaining.length() == guessed.length()) {
+            marks = new Boolean[4];
+            int count = 0;
+
+            // Letters in the right place; matched letters are blanked so they are not counted twice.
+            int pos;
+            for (pos = 0; pos < remaining.length(); ++pos) {
+              if (remaining.charAt(pos) == guessed.charAt(pos)) {
+                marks[count++] = Boolean.TRUE;
+                StringBuffer targetBuffer;
+                (targetBuffer = new StringBuffer(remaining)).setCharAt(pos, '\u0000');
+                remaining = targetBuffer.toString();
+                StringBuffer guessBuffer;
+                (guessBuffer = new StringBuffer(guessed)).setCharAt(pos, '\uffff');
+                guessed = guessBuffer.toString();
+              }
+            }
+
+            // Letters that occur in the word but in another place.
+            for (pos = 0; pos < remaining.length(); ++pos) {
+              int found;
+              if ((found = guessed.indexOf(remaining.charAt(pos))) != -1) {
+                marks[count++] = Boolean.FALSE;
+                StringBuffer targetBuffer;
+                (targetBuffer = new StringBuffer(remaining)).setCharAt(pos, '\u0000');
+                remaining = targetBuffer.toString();
+                StringBuffer guessBuffer;
+                (guessBuffer = new StringBuffer(guessed)).setCharAt(found, '\uffff');
+                guessed = guessBuffer.toString();
+              }
+            }
+          } else {
+            marks = null;
+          }
+
+        Boolean[] results = marks;
+        
+        inputField.setResults(results);
+        if (guess.equals(targetWord)) {
+          Metrics.status.answer = targetWord.toUpperCase();
+          winDialog = new MessageDialog("You're a winner!", 6);
+          Application2.getGame().canvas.addWidget(winDialog);
+        } else {
+          menu.enabled = false;
+        }
+
+      } else {
+        invalidWordDialog = new MessageDialog(guess + " isn't a valid word!", 5);
+        Application2.getGame().canvas.addWidget(invalidWordDialog);
+      }
+      break;
+      
+    case 3:
+      Application2.getGame().canvas.addWidget(new MessageDialog("Really give up?", 8, 9));
+      break;
+
+    case 4:
+      this.menu.enabled = true;
+      break;
+
+    case 5:
+      // Remove the invalid word dialog.
+      Application2.getGame().canvas.removeWidget(invalidWordDialog);
+      break;
+      
+    case 6:
+      // Remove the win dialog and leave only the Back option in the menu.
+      Application2.getGame().canvas.removeWidget(winDialog);
+      menu.setLabels(null, null, "Back", -1, -1, 11);
+      break;
+      
+    case 7:
+      // Remove the help dialog.
+      Application2.getGame().canvas.removeWidget(helpDialog);
+      break;
+      
+    case 8:
+      // Dismiss the yes/no dialog
+      Application2.getGame().canvas.dismissTopWidget();
+      // Show the give up dialog
+      Application2.getGame().canvas.addWidget(new MessageDialog("The word was " + targetWord.toUpperCase() + ".", 10));
+      break;
+      
+    case 9:
+      // Dismiss the yes/no dialog
+      Application2.getGame().canvas.dismissTopWidget();
+      break;
+      
+    case 10:
+      // Dismiss the give up dialog, then fall through to end the game.
+      Application2.getGame().canvas.dismissTopWidget();
+      
+    case 11:
+      Game.getInstance().endGame();
+      Game.getInstance();
+      Game.reset();
+      break;
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+public final class MenuScene extends Metrics implements Runnable{
+
+	private MarqueeBar progressNotice;
+
+	public final void buildContents(){
+		TextBlock block = new TextBlock(
+				Constants.screenWidth - 1,
+				Constants.screenHeight - 1,
+				"WordMaster v" +    Application2.getInstance().midlet.getAppProperty("MIDlet-Version") + "\nChecking for upgrades",
+				(byte) 0);
+
+		rootContainer.add(block);
+		rootContainer.add(progressNotice = new MarqueeBar(Constants.screenWidth - 10));
+		//Final step.  Check for updates in the background.
+		new Thread(this).start();
+	}
+	public final void run(){
+		((GameCanvasBase) Application2.getInstance().screen).flush();
+		try{
+					String name = Application2.getInstance().midlet.getAppProperty("MIDlet-Name");
+					String version = Application2.getInstance().midlet.getAppProperty("MIDlet-Version");
+					HttpConnection connection;
+					(connection = (HttpConnection) Connector.open("http://upgrades.example/check")).setRequestProperty("MIDlet-Name", name);
+					connection.setRequestProperty("MIDlet-Version", version);
+					connection.setRequestProperty("Handset-Width", Integer.toString(Constants.screenWidth));
+					connection.setRequestProperty("Handset-Height", Integer.toString(Constants.screenHeight));
+					connection.setRequestProperty("Microedition-Platform", Constants.platform);
+					int responseCode;
+					if ((responseCode = connection.getResponseCode()) != 200){
+						throw new IOException("Response code " + responseCode + " received");
+					}
+					boolean update;
+					DataInputStream inputStream;
+					if (update = (inputStream = connection.openDataInputStream()).readInt() != 0) {
+						SharedState.currentWord = "http://upgrades.example" + inputStream.readUTF();
+					}
+					
+					inputStream.close();
+					connection.close();
+					
+					if (update == false){
+						//There aren't any upgrades.
+						Game.getInstance().pushItem(new MainMenuScreen(), 1);
+					} else {
+						//Throw a yes/no dialog.
+						 ((GameCanvasBase) Application2.getInstance().screen).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
+					}
+					
+					
+		} catch (Throwable e){
+			((GameCanvasBase) Application2.getInstance().screen).addWidget(new MessageDialog("There was a problem checking for upgrades.  Please check often to get the latest WordMaster!", 1));
+		}
+		
+	}
+	public final void handleChoice(int choice){
+		switch(choice){
+			case 1:
+				Game.getInstance().pushItem(new MainMenuScreen(), 1);
+				break;
+			case 2:
+				progressNotice.stop();
+				((GameCanvasBase) Application2.getInstance().screen).dismissTopWidget();
+				(new Thread(new UpgradeRunner())).start();
+				break;
+		}
+	}
+}

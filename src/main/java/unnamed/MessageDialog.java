@@ -1,0 +1,117 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A centred modal text box with a soft-key bar that sends either one dismiss command or separate
+ * yes and no commands.
+ */
+public final class MessageDialog extends Component {
+  private FontInfo font = FontInfo.plainMedium;
+  
+  private String[] lines;
+  private int dismissCode;
+  private int yesCode;
+  private int noCode;
+  
+  private boolean hasChoices;
+  
+  /**
+   * A full-screen half-transparent checkerboard drawn first to dim everything beneath the dialog.
+   */
+  private static final Image checkerImage = ImageUtil.createCheckerboard(Constants.screenWidth, Constants.screenHeight);
+  
+  private MessageDialog(String txt) {
+    super();
+    this.lines = TextWrapper.wrap(txt, Constants.screenWidth - (2 * Metrics.padding), font.getFont());
+    int width = -1;
+    for (int i = 0; i < lines.length; i++) {
+      int w = font.stringWidth(lines[i]);
+      if (w > width) {
+        width = w;
+      }
+    }
+    
+    super.setWidth(width + (2 * Metrics.padding));
+    // Each line advances by the font ascent, not by the full font height, to match the spacing
+    // used in paint.
+    super.setHeight(font.getAscent() * lines.length + (2 * Metrics.padding));
+    setX((Constants.screenWidth - getWidth()) / 2);
+    setY((Constants.screenHeight - getHeight()) / 2);
+  }
+  
+  public MessageDialog(String txt, int code) {
+    this(txt);
+    this.dismissCode = code;
+    hasChoices = false;
+  }
+  
+  public MessageDialog(String txt, int yCode, int nCode) {
+    this(txt);
+    this.yesCode = yCode;
+    this.noCode = nCode;
+    hasChoices = true;
+  }
+  
+  public final boolean isBlocking() {
+    return true;
+  }
+  
+  public final boolean handleKey(int keyCode, int gameAction) {
+    if (gameAction == Canvas.FIRE) {
+      // FIRE means yes when there are choices, otherwise dismiss.
+      int command = hasChoices ? yesCode : dismissCode;
+      Application2.getGame().canvas.onCommand(command);
+    } else if (keyCode == Constants.KEY_LEFT_SOFT) {
+      if (hasChoices) {
+        Application2.getGame().canvas.onCommand(yesCode);
+      }
+    } else if (keyCode == Constants.KEY_RIGHT_SOFT) {
+      if (hasChoices) {
+        Application2.getGame().canvas.onCommand(noCode);
+      }
+    } else {
+      // Returning false lets other handlers see any key the dialog does not use.
+      return false;
+    }
+    return true;
+  }
+  
+  public final void paint(RecordingGraphics rg) {
+    
+    // 20 is TOP | LEFT anchoring.
+    rg.drawImage(checkerImage, 0, 0, 20 );    
+    
+    rg.setColor(0xFFFFFF);
+    rg.fillRect(getX(), getY(), getWidth(), getHeight());
+    
+    // Draw red border around the widget.
+    rg.setColor(0xFF0000);
+    rg.drawRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
+    
+    // Draw text
+    rg.setColor(0);
+    int y = getY() + Metrics.padding;
+    for (int i = 0; i < lines.length; i++) {
+      rg.drawString(lines[i], getX() + getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP);
+      y += font.getAscent();
+    }
+    
+    // Draw the Yes & No or Dismiss options.
+    int h = font.getAscent() + Metrics.padding;
+    // The soft-key bar sits at the bottom of the screen, whatever the dialog's own bounds are.
+    y = Constants.screenHeight - h;
+    rg.setColor(0xFFFFFF); 
+    rg.fillRect(0, y, Constants.screenWidth, h);
+    rg.setColor(0);
+    rg.drawLine(0, y, Constants.screenWidth, y);
+    if (hasChoices) {
+      rg.drawString("Yes", 0 + Metrics.padding, y + h/2, Graphics.LEFT | Graphics.VCENTER);
+      rg.drawString("No", Constants.screenWidth - Metrics.padding, y + h/2, Graphics.RIGHT | Graphics.VCENTER);
+    } else {
+      rg.drawString("Dismiss", Constants.screenWidth/2, y + h/2, Graphics.HCENTER | Graphics.VCENTER);
+    }
+  }
+}

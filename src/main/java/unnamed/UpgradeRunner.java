@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+/**
+ * Runnable that opens the upgrade address through the platform and then
+ * closes the MIDlet.
+ */
+final class UpgradeRunner implements Runnable {
+	/**
+	 * Needs SharedState.currentWord to be set, or it throws IllegalStateException. After the
+	 * platformRequest the MIDlet is destroyed. On ConnectionNotFoundException the error is printed
+	 * and the MIDlet stays open.
+	 */
+	public final void run() {
+		try {
+			if (SharedState.currentWord != null) {
+				Application2.getInstance().midlet.platformRequest(
+						SharedState.currentWord);
+				Application2.getInstance().midlet.notifyDestroyed();
+			} else {
+				throw new IllegalStateException(
+						"Can't upgrade!  Call checkUpgrades() first and ensure it doesn't return NO_UPGRADE");
+			}
+		} catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+}
