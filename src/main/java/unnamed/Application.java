@@ -69,7 +69,7 @@ public abstract class Application extends MIDlet {
 		Application2.instance = application;
 		new Hashtable();
 		
-		Game.getInstance().pushItem(createController(), 0);
+		Game.getInstance().pushScreen(createController(), 0);
 		
 		//Display this gameCanvas.
 		display.setCurrent(gameCanvas);

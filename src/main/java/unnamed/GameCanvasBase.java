@@ -104,11 +104,11 @@ extends GameCanvas {
   public final void repaintIfEnabled() {
     if (repaintEnabled) {
       this.repaint();
-      if (Constants.platform != 6) {
+      if (Constants.deviceType != 6) {
         this.serviceRepaints();
       }      
 
-      Application2.getGame().host.refresh();      
+      Application2.getInstance().repaintTimer.checkIdle();      
     }
   }
 
@@ -145,31 +145,31 @@ extends GameCanvas {
       // Paints from the bottom of the stack up, so the top widget ends up drawn last.
       for (int i = this.widgets.size() - 1; i >= 0; --i) {
         Component widget;
-        if ((widget = (Component) this.widgets.elementAt(i)) != null && widget.visible && widget.isPaintable()) {
-          Component.beginPaint(this.renderer);
+        if ((widget = (Component) this.widgets.elementAt(i)) != null && widget.focusable && widget.getActive()) {
+          Component.saveState(this.renderer);
 
           try {
             widget.paint(this.renderer);
           } catch (Exception ignored) {
           }
 
-          Component.endPaint(this.renderer);
+          Component.restoreState(this.renderer);
         }
       }
 
-      Component.current = null;
+      Component.items = null;
     }
   }
   
   public final void setScreen(Screen screen) {
-    // The old screen's onExit runs before the new screen's onEnter.
+    // The old screen is unlocked before the new screen is locked.
     if (this.currentScreen != null) {
-      this.currentScreen.onExit();
+      this.currentScreen.unlock();
     }
 
     this.currentScreen = screen;
-    screen.onEnter();
-    Component[] components = screen.getComponents();
+    screen.lock();
+    Component[] components = screen.toArray();
     GameCanvasBase canvas = this;
     
     while (this.hasWidgets()) {
@@ -180,7 +180,7 @@ extends GameCanvas {
     for (int i = 0; i < components.length; ++i) {
       canvas.addWidget(components[i]);
     }
-    this.renderer.paintTransition(Game.getInstance().transition);
+    this.renderer.startPlayback(Game.getInstance().transitioning);
   }
 
   static Vector getWidgets(GameCanvasBase canvas) {

@@ -10,7 +10,7 @@ public final class GuessScreen extends Metrics {
   private SoftKeys menu;
   private MessageDialog invalidWordDialog, winDialog, helpDialog;
 
-  protected final void onShow() {
+  protected final void buildContents() {
     targetWord = WordLoader.pickRandomWord();
     StringBuffer sb = new StringBuffer();
     int length = targetWord.length();
@@ -22,9 +22,9 @@ public final class GuessScreen extends Metrics {
 
     menu = new SoftKeys();
     menu.setLabels("Help", "Guess", "Back", 1, 2, 3);
-    inputField = new InputField(Metrics.status.getHeight(), Constants.screenWidth, Constants.screenHeight - Metrics.status.getHeight() - menu.getHeight(), targetWord.length());
-    components.add(inputField);
-    components.add(menu);
+    inputField = new InputField(Metrics.title.getHeight(), Constants.screenWidth, Constants.screenHeight - Metrics.title.getHeight() - menu.getHeight(), targetWord.length());
+    rootContainer.add(inputField);
+    rootContainer.add(menu);
   }
   
   public final void onCommand(int command) {
@@ -32,10 +32,10 @@ public final class GuessScreen extends Metrics {
 
       case 1:
         helpDialog = new MessageDialog("Guess which 4-letter word I'm thinking of!  Enter a word, BLACK circle = letter in the correct position, WHITE circle = correct letter in the wrong position, X = wrong letter.", 7);
-        Application2.getGame().canvas.addWidget(helpDialog);
+        Application2.getInstance().screen.addWidget(helpDialog);
         break;
       case 2:
-        String guess = inputField.getText();
+        String guess = inputField.getCurrentEntry();
         if (WordLoader.containsWord(guess)) {
         
           String target = this.targetWord;
@@ -79,23 +79,23 @@ public final class GuessScreen extends Metrics {
 
         Boolean[] results = marks;
         
-        inputField.setResults(results);
+        inputField.commitRow(results);
         if (guess.equals(targetWord)) {
-          Metrics.status.answer = targetWord.toUpperCase();
+          Metrics.title.title = targetWord.toUpperCase();
           winDialog = new MessageDialog("You're a winner!", 6);
-          Application2.getGame().canvas.addWidget(winDialog);
+          Application2.getInstance().screen.addWidget(winDialog);
         } else {
           menu.enabled = false;
         }
 
       } else {
         invalidWordDialog = new MessageDialog(guess + " isn't a valid word!", 5);
-        Application2.getGame().canvas.addWidget(invalidWordDialog);
+        Application2.getInstance().screen.addWidget(invalidWordDialog);
       }
       break;
       
     case 3:
-      Application2.getGame().canvas.addWidget(new MessageDialog("Really give up?", 8, 9));
+      Application2.getInstance().screen.addWidget(new MessageDialog("Really give up?", 8, 9));
       break;
 
     case 4:
@@ -104,40 +104,40 @@ public final class GuessScreen extends Metrics {
 
     case 5:
       // Remove the invalid word dialog.
-      Application2.getGame().canvas.removeWidget(invalidWordDialog);
+      Application2.getInstance().screen.removeWidget(invalidWordDialog);
       break;
       
     case 6:
       // Remove the win dialog and leave only the Back option in the menu.
-      Application2.getGame().canvas.removeWidget(winDialog);
+      Application2.getInstance().screen.removeWidget(winDialog);
       menu.setLabels(null, null, "Back", -1, -1, 11);
       break;
       
     case 7:
       // Remove the help dialog.
-      Application2.getGame().canvas.removeWidget(helpDialog);
+      Application2.getInstance().screen.removeWidget(helpDialog);
       break;
       
     case 8:
       // Dismiss the yes/no dialog
-      Application2.getGame().canvas.dismissTopWidget();
+      Application2.getInstance().screen.dismissTopWidget();
       // Show the give up dialog
-      Application2.getGame().canvas.addWidget(new MessageDialog("The word was " + targetWord.toUpperCase() + ".", 10));
+      Application2.getInstance().screen.addWidget(new MessageDialog("The word was " + targetWord.toUpperCase() + ".", 10));
       break;
       
     case 9:
       // Dismiss the yes/no dialog
-      Application2.getGame().canvas.dismissTopWidget();
+      Application2.getInstance().screen.dismissTopWidget();
       break;
       
     case 10:
       // Dismiss the give up dialog, then fall through to end the game.
-      Application2.getGame().canvas.dismissTopWidget();
+      Application2.getInstance().screen.dismissTopWidget();
       
     case 11:
-      Game.getInstance().endGame();
+      Game.getInstance().pop();
       Game.getInstance();
-      Game.reset();
+      Game.refreshTop();
       break;
     }
   }

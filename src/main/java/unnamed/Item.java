@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class Item {
-	public abstract void onShow();
-	public abstract Screen getItems();
-	public abstract void onKey(int keyCode);
-	public void reportUnsupported(){
+	public abstract void initScreen();
+	public abstract Screen getRootContainer();
+	public abstract void onCommand(int keyCode);
+	public void applyTitle(){
 		//Just log it.
 		Logger.log(getClass().getName() + " on top of stack");
 	}

@@ -80,9 +80,9 @@ final class KeyDispatcher implements Runnable {
       } catch (Exception ex) {}
   	}
   	// The soft keys override any mapped game action with 9 and 10.
-  	if (keyCode == Constants.leftSoftKey) {
+  	if (keyCode == Constants.softKeyLeft) {
   	  gameAction = 9;
-  	} else if (keyCode == Constants.rightSoftKey) {
+  	} else if (keyCode == Constants.softKeyRight) {
   	  gameAction = 10;
   	}
   	Logger.log("Keycode: "+keyCode+", GameAction: "+gameAction);
@@ -94,7 +94,7 @@ final class KeyDispatcher implements Runnable {
     	// stops the loop.
     	for (int i = 0; i < numWidgets && callWidgets; ++i) {
     		if ((widget = (Component)GameCanvasBase.getWidgets(owner).elementAt(i)) != null) { 
-    			if (widget.isFocusable() && widget.active && widget.handleKey(keyCode, gameAction)) { 
+    			if (widget.isFocusable() && widget.getActive() && widget.handleKey(keyCode, gameAction)) { 
     				callWidgets = false; 
     			}
     		}

@@ -39,7 +39,7 @@ public final class MarqueeBar extends Component {
   
   public final void paint(RecordingGraphics g) {
     // Keeps requesting frames until stop(), which drives the animation.
-    if (!stopped) Application2.getInstance().canvas.repaintRequested = true;
+    if (!stopped) Application2.getInstance().repaintTimer.repaintPending = true;
     if (startTime==-1) startTime = System.currentTimeMillis();
     // The stripe moves one pixel every 10 ms and wraps after its full width.
     int busy = (int)((System.currentTimeMillis()-startTime)/10)%stripe.getWidth();
@@ -56,7 +56,7 @@ public final class MarqueeBar extends Component {
       }
     }
     // The clip is saved and restored so the stripes cannot bleed outside the bar.
-    Component.pushClip(g);
+    Component.saveState(g);
     g.clipRect(getX(), getY(), getWidth(), getHeight());
     int posY = getY();
     for (int i=0; i<drawTimes; i++) {
@@ -64,7 +64,7 @@ public final class MarqueeBar extends Component {
       g.drawImage(stripe, busyX+stripe.getWidth(), posY, Graphics.TOP|Graphics.LEFT);  // right part(so wraparound looks smooth)
       posY += stripe.getHeight();
     }
-    Component.popClip(g);
+    Component.restoreState(g);
     g.setColor(0x000000);
     g.drawRect(getX(), getY(), getWidth()-1, getHeight()-1);
   }

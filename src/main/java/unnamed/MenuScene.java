@@ -48,7 +48,7 @@ public final class MenuScene extends Metrics implements Runnable{
 					
 					if (update == false){
 						//There aren't any upgrades.
-						Game.getInstance().pushItem(new MainMenuScreen(), 1);
+						Game.getInstance().pushScreen(new MainMenuScreen(), 1);
 					} else {
 						//Throw a yes/no dialog.
 						 ((GameCanvasBase) Application2.getInstance().screen).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
@@ -60,10 +60,10 @@ public final class MenuScene extends Metrics implements Runnable{
 		}
 		
 	}
-	public final void handleChoice(int choice){
+	public final void onCommand(int choice){
 		switch(choice){
 			case 1:
-				Game.getInstance().pushItem(new MainMenuScreen(), 1);
+				Game.getInstance().pushScreen(new MainMenuScreen(), 1);
 				break;
 			case 2:
 				progressNotice.stop();

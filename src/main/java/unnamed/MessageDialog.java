@@ -25,7 +25,7 @@ public final class MessageDialog extends Component {
   
   private MessageDialog(String txt) {
     super();
-    this.lines = TextWrapper.wrap(txt, Constants.screenWidth - (2 * Metrics.padding), font.getFont());
+    this.lines = TextWrapper.wrapText(txt, Constants.screenWidth - (2 * Metrics.charWidth), font.getFont());
     int width = -1;
     for (int i = 0; i < lines.length; i++) {
       int w = font.stringWidth(lines[i]);
@@ -34,10 +34,10 @@ public final class MessageDialog extends Component {
       }
     }
     
-    super.setWidth(width + (2 * Metrics.padding));
+    super.setWidth(width + (2 * Metrics.charWidth));
     // Each line advances by the font ascent, not by the full font height, to match the spacing
     // used in paint.
-    super.setHeight(font.getAscent() * lines.length + (2 * Metrics.padding));
+    super.setHeight(font.getAscent() * lines.length + (2 * Metrics.charWidth));
     setX((Constants.screenWidth - getWidth()) / 2);
     setY((Constants.screenHeight - getHeight()) / 2);
   }
@@ -55,7 +55,7 @@ public final class MessageDialog extends Component {
     hasChoices = true;
   }
   
-  public final boolean isBlocking() {
+  public final boolean isFocusable() {
     return true;
   }
   
@@ -63,14 +63,14 @@ public final class MessageDialog extends Component {
     if (gameAction == Canvas.FIRE) {
       // FIRE means yes when there are choices, otherwise dismiss.
       int command = hasChoices ? yesCode : dismissCode;
-      Application2.getGame().canvas.onCommand(command);
-    } else if (keyCode == Constants.KEY_LEFT_SOFT) {
+      Application2.getInstance().screen.dispatchCommand(command);
+    } else if (keyCode == Constants.softKeyLeft) {
       if (hasChoices) {
-        Application2.getGame().canvas.onCommand(yesCode);
+        Application2.getInstance().screen.dispatchCommand(yesCode);
       }
-    } else if (keyCode == Constants.KEY_RIGHT_SOFT) {
+    } else if (keyCode == Constants.softKeyRight) {
       if (hasChoices) {
-        Application2.getGame().canvas.onCommand(noCode);
+        Application2.getInstance().screen.dispatchCommand(noCode);
       }
     } else {
       // Returning false lets other handlers see any key the dialog does not use.
@@ -93,14 +93,14 @@ public final class MessageDialog extends Component {
     
     // Draw text
     rg.setColor(0);
-    int y = getY() + Metrics.padding;
+    int y = getY() + Metrics.charWidth;
     for (int i = 0; i < lines.length; i++) {
       rg.drawString(lines[i], getX() + getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP);
       y += font.getAscent();
     }
     
     // Draw the Yes & No or Dismiss options.
-    int h = font.getAscent() + Metrics.padding;
+    int h = font.getAscent() + Metrics.charWidth;
     // The soft-key bar sits at the bottom of the screen, whatever the dialog's own bounds are.
     y = Constants.screenHeight - h;
     rg.setColor(0xFFFFFF); 
@@ -108,8 +108,8 @@ public final class MessageDialog extends Component {
     rg.setColor(0);
     rg.drawLine(0, y, Constants.screenWidth, y);
     if (hasChoices) {
-      rg.drawString("Yes", 0 + Metrics.padding, y + h/2, Graphics.LEFT | Graphics.VCENTER);
-      rg.drawString("No", Constants.screenWidth - Metrics.padding, y + h/2, Graphics.RIGHT | Graphics.VCENTER);
+      rg.drawString("Yes", 0 + Metrics.charWidth, y + h/2, Graphics.LEFT | Graphics.VCENTER);
+      rg.drawString("No", Constants.screenWidth - Metrics.charWidth, y + h/2, Graphics.RIGHT | Graphics.VCENTER);
     } else {
       rg.drawString("Dismiss", Constants.screenWidth/2, y + h/2, Graphics.HCENTER | Graphics.VCENTER);
     }

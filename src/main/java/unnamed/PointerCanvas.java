@@ -42,7 +42,7 @@ public abstract class PointerCanvas extends GameCanvasBase {
 					keyPressed(Constants.softKeyRight);
 				}
 			} else {
-				keyPressed(Canvas.FIRE);
+				keyPressed(getKeyCode(Canvas.FIRE));
 			}
 
 			if (repaintEnabled)
@@ -56,19 +56,20 @@ public abstract class PointerCanvas extends GameCanvasBase {
 		int deltaX = (x > pressX) ? x - pressX : pressX - x;
 		int deltaY = (y > pressY) ? y - pressY : pressY - y;
 		boolean down = (y > pressY);
+		boolean right = (x > pressX);
 
 		if (deltaX > 15 || deltaY > 15) {
 			// Dragged more than 15 pixels in a direction, hence a movement.
 			// Use the larger difference vector to detect the movement
 			// direction.
-			if (deltaX > deltaY && down) {
-				keyPressed(Canvas.LEFT);
-			} else if (deltaX > deltaY && !down) {
-				keyPressed(Canvas.RIGHT);
+			if (deltaX > deltaY && !right) {
+				keyPressed(getKeyCode(Canvas.LEFT));
+			} else if (deltaX > deltaY && right) {
+				keyPressed(getKeyCode(Canvas.RIGHT));
 			} else if (deltaY > deltaX && down) {
-				keyPressed(Canvas.DOWN);
+				keyPressed(getKeyCode(Canvas.DOWN));
 			} else if (deltaY > deltaX && !down) {
-				keyPressed(Canvas.UP);
+				keyPressed(getKeyCode(Canvas.UP));
 			}
 
 			// Once this is set, the release that ends the drag is not turned into a tap.

@@ -108,7 +108,7 @@ public final class RecordingGraphics {
   public final boolean paintTransition(int color) {
     if (playing) {
       // Forces another frame so the slide keeps moving until the offset reaches the screen width.
-      Application2.getInstance().canvas.repaintRequested = true;
+      Application2.getInstance().repaintTimer.repaintPending = true;
       graphics.setColor(color);
       graphics.fillRect(0, 0, Constants.screenWidth, Constants.screenHeight);
       if (slideLeft) {
@@ -388,7 +388,7 @@ public final class RecordingGraphics {
       // vertically centered.
       y = y-(font.getAscent()>>1);
       centered = true;
-      y = y-font.getTopOffset();
+      y = y-font.getSuperfluousAbove();
     }
     // The font's extra leading is added to every string, centered or not.
     y += font.getExtraLeading();

@@ -17,7 +17,7 @@ public final class SoftKeys extends Component {
     setX(0);
     setWidth(Constants.screenWidth);
     // The bar is as tall as the font ascent plus one margin above and one below.
-    setHeight(font.getAscent() + (Metrics.margin<<1));
+    setHeight(font.getAscent() + (Metrics.charWidth<<1));
     // Anchored to the bottom edge, so the height must be set before the y position.
     setY(Constants.screenHeight - getHeight());
   }
@@ -37,12 +37,12 @@ public final class SoftKeys extends Component {
   public final boolean handleKey(int keyCode, int gameAction) {
     System.out.println("softkeys");
   	// A side key only acts while its label is set; a null label leaves the key to other widgets.
-  	if (leftLabel != null && keyCode == Constants.leftSoftKey) {
-      Application2.getInstance().controller.performAction(leftAction);
-    } else if (rightLabel != null && keyCode == Constants.rightSoftKey) {
-      Application2.getInstance().controller.performAction(rightAction);
+  	if (leftLabel != null && keyCode == Constants.softKeyLeft) {
+      Application2.getInstance().screen.dispatchCommand(leftAction);
+    } else if (rightLabel != null && keyCode == Constants.softKeyRight) {
+      Application2.getInstance().screen.dispatchCommand(rightAction);
     } else if (middleLabel != null && keyCode != 53 && gameAction == Canvas.FIRE && enabled) {
-      Application2.getInstance().controller.performAction(middleAction);
+      Application2.getInstance().screen.dispatchCommand(middleAction);
     } else return false;
     return true;
   }
@@ -52,9 +52,9 @@ public final class SoftKeys extends Component {
     
     int posY = getY() + getHeight() / 2;
     if (leftLabel != null)
-      g.drawString(leftLabel, Metrics.margin, posY, Graphics.VCENTER|Graphics.LEFT);
+      g.drawString(leftLabel, Metrics.charWidth, posY, Graphics.VCENTER|Graphics.LEFT);
     if (rightLabel != null)
-      g.drawString(rightLabel, getWidth() - Metrics.margin, posY, Graphics.VCENTER|Graphics.RIGHT);
+      g.drawString(rightLabel, getWidth() - Metrics.charWidth, posY, Graphics.VCENTER|Graphics.RIGHT);
     
     // Left and right labels are always drawn black; only the middle label is grayed when disabled.
     if (!enabled) {

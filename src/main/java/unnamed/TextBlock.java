@@ -45,7 +45,7 @@ public final class TextBlock extends Component {
 		visibleCount = (super.height-padding)/font.getBaseline();
 		
         // Wrap width leaves padding on both sides.
-        lines = TextWrapper.wrap(text, super.width-(padding<<1), font.getFont());
+        lines = TextWrapper.wrapText(text, super.width-(padding<<1), font.getFont());
 		
 		if (autoHeight) {
 			sizedToText = true;

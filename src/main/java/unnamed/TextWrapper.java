@@ -6,9 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 
 public final class TextWrapper{
-    public String text;
-    public int height;
-    public int width;
+    public String firstWord;
+    public int resource;
+    public int count;
     
     public static String[] wrapText(String text, int wrapToWidth, Font f){
         if (text.indexOf('\r') != -1)

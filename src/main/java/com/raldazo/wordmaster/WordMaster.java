@@ -15,7 +15,7 @@ public class WordMaster extends Application {
 	 * The word list loads on a background thread, so the menu appears before the word index is
 	 * ready.
 	 */
-	public final Item createScene() {
+	public final Item createController() {
 		// Start a thread to pre-load the word list.
 		new Thread(new WordLoader()).start();
 		return new MenuScene();
