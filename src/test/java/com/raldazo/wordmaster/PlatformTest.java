@@ -127,9 +127,12 @@ public class PlatformTest {
 		assertNull(call(registry, "getEntry", back));
 	}
 
+	private static Font font() throws Exception {
+		return (Font) get(get("FontInfo", "plainSmall"), "font");
+	}
+
 	private static String[] wrap(String text, int width) throws Exception {
-		Font font = (Font) get(get("FontInfo", "plainSmall"), "font");
-		return (String[]) call("TextWrapper", "wrapText", text, width, font);
+		return (String[]) call("TextWrapper", "wrapText", text, width, font());
 	}
 
 	@Test
@@ -140,9 +143,9 @@ public class PlatformTest {
 		assertArrayEquals(ab, wrap("ab\r\ncd", 170));
 		assertArrayEquals(ab, wrap("ab\n\rcd", 170));
 		assertArrayEquals(ab, wrap("ab\rcd", 170));
-		assertArrayEquals(new String[] { "one two ", "three" }, wrap("one two three", wrapWidth("one two ")));
+		assertArrayEquals(new String[] { "one two ", "three" }, wrap("one two three", font().stringWidth("one two ")));
 
-		Font font = (Font) get(get("FontInfo", "plainSmall"), "font");
+		Font font = font();
 		String[] lines = wrap("abcdefghijklmnopqrstuvwxyz", font.stringWidth("abcdefgh"));
 		assertTrue(lines.length > 2);
 		StringBuilder joined = new StringBuilder();
@@ -152,9 +155,5 @@ public class PlatformTest {
 			joined.append(lines[i].replace("-", ""));
 		}
 		assertEquals("abcdefghijklmnopqrstuvwxyz", joined.toString());
-	}
-
-	private static int wrapWidth(String line) throws Exception {
-		return ((Font) get(get("FontInfo", "plainSmall"), "font")).stringWidth(line);
 	}
 }
