@@ -54,8 +54,8 @@ abstract public class Component {
 		if (items==null || items.size() == 0){
 			return;
 		}
-		ItemSnapshot itemSnapshot = (ItemSnapshot) items.elementAt(0);
-		items.removeElementAt(0);
+		ItemSnapshot itemSnapshot = (ItemSnapshot) items.lastElement();
+		items.removeElementAt(items.size() - 1);
 		
 		//do the graphics.
 		graphics.setFont(itemSnapshot.font);

@@ -120,7 +120,7 @@ public final class Constants {
 		}
 
 		if (System.getProperty("video.snapshot.encodings") != null
-				&& platform.indexOf("E61") == -1) {
+				&& (platform == null || platform.indexOf("E61") == -1)) {
 			hasVideoSnapshot = true;
 		}
 
@@ -284,8 +284,8 @@ public final class Constants {
 			rowSpacingSecondary = 35;
 			rowSpacingTertiary = 48;
 
-		} else if (platform.indexOf("SymbianJ2ME") != -1
-				|| platform.indexOf("Motorola") != -1) {
+		} else if (platform != null && (platform.indexOf("SymbianJ2ME") != -1
+				|| platform.indexOf("Motorola") != -1)) {
 			deviceType = 5;
 			rowSpacingPrimary = 42;
 			rowSpacingSecondary = 48;
@@ -316,14 +316,14 @@ public final class Constants {
 		String[] lowEnds = { "W550", "K500", "V800" };
 
 		for (int i = 0; i < lowEnds.length; i++) {
-			if (platform.indexOf(lowEnds[i]) != -1) {
+			if (platform != null && platform.indexOf(lowEnds[i]) != -1) {
 				lowEndMode = true;
 				break;
 			}
 		}
 
 		// The K700 loses video snapshot even when the property was found.
-		if (platform.indexOf("K700") != -1) {
+		if (platform != null && platform.indexOf("K700") != -1) {
 			hasVideoSnapshot = false;
 		}
 

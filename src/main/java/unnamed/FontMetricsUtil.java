@@ -32,7 +32,7 @@ public final class FontMetricsUtil {
     for (int i = countSuperfluousPixelsAbove(f, text) * rowWidth; i < pixels.length; i++) {
       if ((pixels[i] & ImageUtil.colorMask) != ImageUtil.colorMask) {
         rows++;
-        i += rowWidth - i % rowWidth;
+        i += rowWidth - i % rowWidth - 1;
       } else if (0 == (i + 1) % rowWidth) {
         return rows;
       }

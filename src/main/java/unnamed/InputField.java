@@ -105,7 +105,7 @@ public final class InputField extends Component{
 	}
 	
 	public final boolean handleKey(int keyCode, int type){
-		if (keyCode>=Canvas.KEY_NUM0 && keyCode<=Canvas.KEY_NUM9){
+		if (keyCode>=Canvas.KEY_NUM2 && keyCode<=Canvas.KEY_NUM9){
 			if (currentRow+1 > this.rowsvisible){
 				this.rowsOffset = this.currentRow-this.rowsvisible + 1;
 			}

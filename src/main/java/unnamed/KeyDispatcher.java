@@ -33,7 +33,7 @@ final class KeyDispatcher implements Runnable {
       if (count < 0) {
         try {
           synchronized (this) {
-  	        wait();
+  	        if (count < 0) wait();
           }
         } catch (InterruptedException ex) {}
       } else {

@@ -76,7 +76,6 @@ public final class RecordingGraphics {
   	// Everything drawn until the next render goes to this Graphics.
   	graphics = g;
   	
-    setFont(FontInfo.plainSmall);
     graphics.setClip(0, 0, Constants.screenWidth, Constants.screenHeight);
     clipWidth = Constants.screenWidth;
     clipHeight = Constants.screenHeight;
@@ -96,6 +95,7 @@ public final class RecordingGraphics {
         commands.removeAllElements();
       }
     }
+    setFont(FontInfo.plainSmall);
     
 
   }
@@ -256,7 +256,7 @@ public final class RecordingGraphics {
           if (w <= 0 | h <= 0 | maxW <= 0 | maxH <= 0) {
             rect = null;
           } else if (maxW >= 0 && maxW <= x || maxH >= 0 && maxH <= y
-              || w >= x && w <= 0 || h >= y && h <= 0) {
+              || x + w <= 0 || y + h <= 0) {
             rect = null;
           } else {
             int right = x + w;

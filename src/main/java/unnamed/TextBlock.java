@@ -42,7 +42,7 @@ public final class TextBlock extends Component {
 		font = FontInfo.plainSmall;
 		// Computed from the requested height, so with autoHeight (-1) it is meaningless; scrolling
 		// is off in that case.
-		visibleCount = (super.height-padding)/font.getBaseline();
+		visibleCount = (super.height-padding)/(font.getBaseline()+2);
 		
         // Wrap width leaves padding on both sides.
         lines = TextWrapper.wrapText(text, super.width-(padding<<1), font.getFont());

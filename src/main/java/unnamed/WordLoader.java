@@ -16,11 +16,13 @@ public final class WordLoader implements Runnable {
   public static boolean containsWord(String word) {
     TextWrapper entry = null;
     for (Enumeration enumeration = entries.elements(); enumeration.hasMoreElements();) {
+      TextWrapper next = (TextWrapper) enumeration.nextElement();
       // Entries are assumed to be sorted by first word, so the loop stops at the first entry past
       // the word and uses the one before it.
-      if (word.compareTo((entry = (TextWrapper) enumeration.nextElement()).firstWord) < 0) {
+      if (entry != null && word.compareTo(next.firstWord) < 0) {
         break;
       }
+      entry = next;
     }
     
     // Linear search through the words of the selected file.

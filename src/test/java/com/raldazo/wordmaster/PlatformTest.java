@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -88,9 +89,31 @@ public class PlatformTest {
 			detect("SymbianJ2ME/1.0", 5, -10, -11, 42, false);
 			detect("Motorola-E398", 5, -10, -11, 42, false);
 			detect("Jbed-FastBCC", 6, -6, -7, 48, false);
+			MIDletSystemProperties.setProperty("video.snapshot.encodings", "encoding=jpeg");
+			detect(null, -1, -6, -7, 35, false);
 			detect("MicroEmulator-2.0", -1, -6, -7, 35, false);
 		} finally {
+			MIDletSystemProperties.setProperty("video.snapshot.encodings", null);
 			MIDletSystemProperties.setProperty("microedition.platform", "MicroEmulator-2.0");
+		}
+	}
+
+	@Test
+	public void nestedGraphicsStatesComeBackMostRecentFirst() throws Exception {
+		start(closedPort());
+		Object renderer = cls("RecordingGraphics").getDeclaredConstructor().newInstance();
+		call(renderer, "render", Image.createImage(10, 10).getGraphics());
+		// The widget list's lock keeps the painting thread away from the shared saved states.
+		synchronized (get(canvas(), "widgets")) {
+			call(renderer, "setColor", 1);
+			call("Component", "saveState", renderer);
+			call(renderer, "setColor", 2);
+			call("Component", "saveState", renderer);
+			call(renderer, "setColor", 3);
+			call("Component", "restoreState", renderer);
+			assertEquals(2, call(renderer, "getColor"));
+			call("Component", "restoreState", renderer);
+			assertEquals(1, call(renderer, "getColor"));
 		}
 	}
 

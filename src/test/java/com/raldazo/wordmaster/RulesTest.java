@@ -46,13 +46,15 @@ public class RulesTest {
 		assertEquals("p---", call(field, "getCurrentEntry"));
 		key(LEFT);
 		assertEquals(3, get(field, "cursorPosition"));
-		key('9', '2');
+		// 1 and 0 carry no letters: they neither type nor move the cursor.
+		key('9', '1', '0', '2');
 		assertEquals("a--w", call(field, "getCurrentEntry"));
 		key(LEFT, LEFT, RIGHT, RIGHT);
 		assertEquals(0, get(field, "cursorPosition"));
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void wordListLooksUpListedAndUnlistedWords() throws Exception {
 		start(closedPort());
 		waitFor("word list", () -> ((Integer) get("WordLoader", "wordCount")) > 2000);
@@ -64,5 +66,16 @@ public class RulesTest {
 		}
 		String picked = (String) call("WordLoader", "pickRandomWord");
 		assertEquals(Boolean.TRUE, call("WordLoader", "containsWord", picked));
+
+		// With a second file starting at "mmmm", "fish" is still looked up in the first one.
+		Object second = cls("TextWrapper").getDeclaredConstructor().newInstance();
+		set(second, "firstWord", "mmmm");
+		Vector<Object> entries = (Vector<Object>) get("WordLoader", "entries");
+		entries.addElement(second);
+		try {
+			assertEquals(Boolean.TRUE, call("WordLoader", "containsWord", "fish"));
+		} finally {
+			entries.removeElement(second);
+		}
 	}
 }
