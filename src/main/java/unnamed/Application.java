@@ -25,13 +25,13 @@ public abstract class Application extends MIDlet {
 		}
 		Game.clear();
 		ScreenRegistry.clearInstance();
-		Application2.instance = null;
+		AppState.instance = null;
 	}
 	protected void pauseApp(){
 		//Pause the repaint timer.
 		try{
-			Application2.getInstance().repaintTimer.pause();
-			Application2.getInstance();
+			AppState.getInstance().repaintTimer.pause();
+			AppState.getInstance();
 		} catch (IllegalStateException e){
 			//There was no current instance.
 		}
@@ -47,7 +47,7 @@ public abstract class Application extends MIDlet {
 			//It is a resumed app.  Resume the timer.
 			if (started){
 				try{
-					Application2.getInstance().repaintTimer.resume();
+					AppState.getInstance().repaintTimer.resume();
 				} catch (IllegalStateException e){
 					//There is no existing instance.
 				}
@@ -65,8 +65,8 @@ public abstract class Application extends MIDlet {
 		Constants.detectDevice(gameCanvas);
 				
 		//Create the application instance.
-		Application2 application = new Application2(this, repaintTimer, gameCanvas, display);
-		Application2.instance = application;
+		AppState application = new AppState(this, repaintTimer, gameCanvas, display);
+		AppState.instance = application;
 		new Hashtable();
 		
 		Game.getInstance().pushScreen(createController(), 0);

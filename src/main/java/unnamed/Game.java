@@ -50,7 +50,7 @@ public final class Game {
 				Logger.log(it.getClass().getName() + " no longer top of stack");
 			}
 		} catch (Exception e) {
-			Application2.getInstance();
+			AppState.getInstance();
 			PointerCanvas.handleException(e);
 		}
 
@@ -64,7 +64,7 @@ public final class Game {
 			try {
 				it.initScreen();
 			} catch (Exception e) {
-				Application2.getInstance();
+				AppState.getInstance();
 				PointerCanvas.handleException(e);
 			}
 			counts.put(it, new Integer(1));
@@ -135,7 +135,7 @@ public final class Game {
 	 * without popping it.
 	 */
 	public static void refreshTop() {
-		GameCanvasBase canv = Application2.getInstance().screen;
+		GameCanvasBase canv = AppState.getInstance().canvas;
 
 		// Does nothing on an empty stack.
 		if (stack.size() > 0) {

@@ -108,7 +108,7 @@ extends GameCanvas {
         this.serviceRepaints();
       }      
 
-      Application2.getInstance().repaintTimer.checkIdle();      
+      AppState.getInstance().repaintTimer.checkIdle();      
     }
   }
 

@@ -32,7 +32,7 @@ public final class GuessScreen extends Metrics {
 
       case 1:
         helpDialog = new MessageDialog("Guess which 4-letter word I'm thinking of!  Enter a word, BLACK circle = letter in the correct position, WHITE circle = correct letter in the wrong position, X = wrong letter.", 7);
-        Application2.getInstance().screen.addWidget(helpDialog);
+        AppState.getInstance().canvas.addWidget(helpDialog);
         break;
       case 2:
         String guess = inputField.getCurrentEntry();
@@ -83,19 +83,19 @@ public final class GuessScreen extends Metrics {
         if (guess.equals(targetWord)) {
           Metrics.title.title = targetWord.toUpperCase();
           winDialog = new MessageDialog("You're a winner!", 6);
-          Application2.getInstance().screen.addWidget(winDialog);
+          AppState.getInstance().canvas.addWidget(winDialog);
         } else {
           menu.enabled = false;
         }
 
       } else {
         invalidWordDialog = new MessageDialog(guess + " isn't a valid word!", 5);
-        Application2.getInstance().screen.addWidget(invalidWordDialog);
+        AppState.getInstance().canvas.addWidget(invalidWordDialog);
       }
       break;
       
     case 3:
-      Application2.getInstance().screen.addWidget(new MessageDialog("Really give up?", 8, 9));
+      AppState.getInstance().canvas.addWidget(new MessageDialog("Really give up?", 8, 9));
       break;
 
     case 4:
@@ -104,35 +104,35 @@ public final class GuessScreen extends Metrics {
 
     case 5:
       // Remove the invalid word dialog.
-      Application2.getInstance().screen.removeWidget(invalidWordDialog);
+      AppState.getInstance().canvas.removeWidget(invalidWordDialog);
       break;
       
     case 6:
       // Remove the win dialog and leave only the Back option in the menu.
-      Application2.getInstance().screen.removeWidget(winDialog);
+      AppState.getInstance().canvas.removeWidget(winDialog);
       menu.setLabels(null, null, "Back", -1, -1, 11);
       break;
       
     case 7:
       // Remove the help dialog.
-      Application2.getInstance().screen.removeWidget(helpDialog);
+      AppState.getInstance().canvas.removeWidget(helpDialog);
       break;
       
     case 8:
       // Dismiss the yes/no dialog
-      Application2.getInstance().screen.dismissTopWidget();
+      AppState.getInstance().canvas.dismissTopWidget();
       // Show the give up dialog
-      Application2.getInstance().screen.addWidget(new MessageDialog("The word was " + targetWord.toUpperCase() + ".", 10));
+      AppState.getInstance().canvas.addWidget(new MessageDialog("The word was " + targetWord.toUpperCase() + ".", 10));
       break;
       
     case 9:
       // Dismiss the yes/no dialog
-      Application2.getInstance().screen.dismissTopWidget();
+      AppState.getInstance().canvas.dismissTopWidget();
       break;
       
     case 10:
       // Dismiss the give up dialog, then fall through to end the game.
-      Application2.getInstance().screen.dismissTopWidget();
+      AppState.getInstance().canvas.dismissTopWidget();
       
     case 11:
       Game.getInstance().pop();

@@ -136,7 +136,7 @@ public final class InputField extends Component{
 			currentEntry.setCharAt(this.cursorPosition, letter);
 			if (currentEntry.toString().indexOf('-') == -1){
 				//The entry is complete.
-				Application2.getInstance().screen.dispatchCommand(ENTRY_COMPLETE_ITEM);
+				AppState.getInstance().canvas.dispatchCommand(ENTRY_COMPLETE_ITEM);
 			}
 		} else if (type == Canvas.UP){
 			//Scroll the list up.

@@ -39,16 +39,16 @@ public final class MainMenuScreen extends Metrics {
 							+ "BLACK circle = letter in the correct position, "
 							+ "WHITE circle = correct letter in the wrong position, "
 							+ "X = wrong letter.", 4);
-			Application2.getInstance().screen
+			AppState.getInstance().canvas
 					.addWidget(helpScreen);
 			break;
 		case 3:
-			Application2.getInstance().midlet
+			AppState.getInstance().midlet
 					.notifyDestroyed();
 			break;
 		case 4:
 			// Hide.
-			Application2.getInstance().screen
+			AppState.getInstance().canvas
 					.removeWidget(helpScreen);
 			break;
 		}

@@ -39,7 +39,7 @@ public final class MarqueeBar extends Component {
   
   public final void paint(RecordingGraphics g) {
     // Keeps requesting frames until stop(), which drives the animation.
-    if (!stopped) Application2.getInstance().repaintTimer.repaintPending = true;
+    if (!stopped) AppState.getInstance().repaintTimer.repaintPending = true;
     if (startTime==-1) startTime = System.currentTimeMillis();
     // The stripe moves one pixel every 10 ms and wraps after its full width.
     int busy = (int)((System.currentTimeMillis()-startTime)/10)%stripe.getWidth();

@@ -14,7 +14,7 @@ public final class MenuScene extends Metrics implements Runnable{
 		TextBlock block = new TextBlock(
 				Constants.screenWidth - 1,
 				Constants.screenHeight - 1,
-				"WordMaster v" +    Application2.getInstance().midlet.getAppProperty("MIDlet-Version") + "\nChecking for upgrades",
+				"WordMaster v" +    AppState.getInstance().midlet.getAppProperty("MIDlet-Version") + "\nChecking for upgrades",
 				(byte) 0);
 
 		rootContainer.add(block);
@@ -23,10 +23,10 @@ public final class MenuScene extends Metrics implements Runnable{
 		new Thread(this).start();
 	}
 	public final void run(){
-		((GameCanvasBase) Application2.getInstance().screen).flush();
+		((GameCanvasBase) AppState.getInstance().canvas).flush();
 		try{
-					String name = Application2.getInstance().midlet.getAppProperty("MIDlet-Name");
-					String version = Application2.getInstance().midlet.getAppProperty("MIDlet-Version");
+					String name = AppState.getInstance().midlet.getAppProperty("MIDlet-Name");
+					String version = AppState.getInstance().midlet.getAppProperty("MIDlet-Version");
 					HttpConnection connection;
 					(connection = (HttpConnection) Connector.open("http://upgrades.example/check")).setRequestProperty("MIDlet-Name", name);
 					connection.setRequestProperty("MIDlet-Version", version);
@@ -51,12 +51,12 @@ public final class MenuScene extends Metrics implements Runnable{
 						Game.getInstance().pushScreen(new MainMenuScreen(), 1);
 					} else {
 						//Throw a yes/no dialog.
-						 ((GameCanvasBase) Application2.getInstance().screen).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
+						 ((GameCanvasBase) AppState.getInstance().canvas).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
 					}
 					
 					
 		} catch (Throwable e){
-			((GameCanvasBase) Application2.getInstance().screen).addWidget(new MessageDialog("There was a problem checking for upgrades.  Please check often to get the latest WordMaster!", 1));
+			((GameCanvasBase) AppState.getInstance().canvas).addWidget(new MessageDialog("There was a problem checking for upgrades.  Please check often to get the latest WordMaster!", 1));
 		}
 		
 	}
@@ -67,7 +67,7 @@ public final class MenuScene extends Metrics implements Runnable{
 				break;
 			case 2:
 				progressNotice.stop();
-				((GameCanvasBase) Application2.getInstance().screen).dismissTopWidget();
+				((GameCanvasBase) AppState.getInstance().canvas).dismissTopWidget();
 				(new Thread(new UpgradeRunner())).start();
 				break;
 		}

@@ -48,7 +48,7 @@ public final class MenuScreen extends Component {
 					"firing command ").append(
 							((MenuItem) items.elementAt(selectedIndex)).command)
 					.toString());
-			Application2.getInstance().screen
+			AppState.getInstance().canvas
 					.dispatchCommand(((MenuItem) items.elementAt(selectedIndex)).command);
 		} else {
 			return false;

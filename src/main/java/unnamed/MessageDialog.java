@@ -63,14 +63,14 @@ public final class MessageDialog extends Component {
     if (gameAction == Canvas.FIRE) {
       // FIRE means yes when there are choices, otherwise dismiss.
       int command = hasChoices ? yesCode : dismissCode;
-      Application2.getInstance().screen.dispatchCommand(command);
+      AppState.getInstance().canvas.dispatchCommand(command);
     } else if (keyCode == Constants.softKeyLeft) {
       if (hasChoices) {
-        Application2.getInstance().screen.dispatchCommand(yesCode);
+        AppState.getInstance().canvas.dispatchCommand(yesCode);
       }
     } else if (keyCode == Constants.softKeyRight) {
       if (hasChoices) {
-        Application2.getInstance().screen.dispatchCommand(noCode);
+        AppState.getInstance().canvas.dispatchCommand(noCode);
       }
     } else {
       // Returning false lets other handlers see any key the dialog does not use.

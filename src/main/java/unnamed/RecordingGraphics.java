@@ -108,7 +108,7 @@ public final class RecordingGraphics {
   public final boolean paintTransition(int color) {
     if (playing) {
       // Forces another frame so the slide keeps moving until the offset reaches the screen width.
-      Application2.getInstance().repaintTimer.repaintPending = true;
+      AppState.getInstance().repaintTimer.repaintPending = true;
       graphics.setColor(color);
       graphics.fillRect(0, 0, Constants.screenWidth, Constants.screenHeight);
       if (slideLeft) {

@@ -8,7 +8,7 @@ public final class RepaintTask extends TimerTask
 {
 	public final void run()
 	{
-		Application2.getInstance().repaintTimer.checkIdle();
-		((Canvas) Application2.getInstance().screen).repaint();
+		AppState.getInstance().repaintTimer.checkIdle();
+		((Canvas) AppState.getInstance().canvas).repaint();
 	}
 }

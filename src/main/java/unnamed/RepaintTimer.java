@@ -33,7 +33,7 @@ public final class RepaintTimer implements Runnable {
 			startTimer();
 			checkIdle();
 
-			((Canvas)Application2.getInstance().screen).repaint();
+			((Canvas)AppState.getInstance().canvas).repaint();
 		}
 	}
 
@@ -51,8 +51,8 @@ public final class RepaintTimer implements Runnable {
 	 * already queued.
 	 */
 	public final void checkIdle() {
-		if (System.currentTimeMillis() - ((GameCanvasBase) Application2
-				.getInstance().screen).startTime > 300000) {
+		if (System.currentTimeMillis() - ((GameCanvasBase) AppState
+				.getInstance().canvas).startTime > 300000) {
 			pause();
 			idleTimedOut = true;
 		} else if (idleTimedOut) {
@@ -61,7 +61,7 @@ public final class RepaintTimer implements Runnable {
 		}
 		
 		if (!repaintQueued)
-			Application2.getInstance().display.callSerially(this);
+			AppState.getInstance().display.callSerially(this);
 
 	}
 
@@ -79,7 +79,7 @@ public final class RepaintTimer implements Runnable {
 			} catch (InterruptedException ie) {
 			}
 
-			((Canvas)Application2.getInstance().screen).repaint();
+			((Canvas)AppState.getInstance().canvas).repaint();
 
 			// On symbian, serviceRepaints() can freeze the phone.
 			// Likewise on other phones we need to be sure that repaints
@@ -90,7 +90,7 @@ public final class RepaintTimer implements Runnable {
 				// In low-end mode, serviceRepaints is forced only on the N80 and the E61.
 				if (Constants.platform.indexOf("N80") != -1
 						|| Constants.platform.indexOf("E61") != -1) {
-					((Canvas)Application2.getInstance().screen)
+					((Canvas)AppState.getInstance().canvas)
 							.serviceRepaints();
 				}
 			} else {
@@ -98,12 +98,12 @@ public final class RepaintTimer implements Runnable {
 				// just long enough from the last one ...
 				if (System.currentTimeMillis()
 						- GameCanvasBase.lastPaintTime > (1000 / 3)) {
-					((Canvas)Application2.getInstance().screen)
+					((Canvas)AppState.getInstance().canvas)
 							.serviceRepaints();
 				}
 			}
 
-			Application2.getInstance().display.callSerially(this);
+			AppState.getInstance().display.callSerially(this);
 		} else {
 			repaintQueued = false;
 		}

@@ -38,11 +38,11 @@ public final class SoftKeys extends Component {
     System.out.println("softkeys");
   	// A side key only acts while its label is set; a null label leaves the key to other widgets.
   	if (leftLabel != null && keyCode == Constants.softKeyLeft) {
-      Application2.getInstance().screen.dispatchCommand(leftAction);
+      AppState.getInstance().canvas.dispatchCommand(leftAction);
     } else if (rightLabel != null && keyCode == Constants.softKeyRight) {
-      Application2.getInstance().screen.dispatchCommand(rightAction);
+      AppState.getInstance().canvas.dispatchCommand(rightAction);
     } else if (middleLabel != null && keyCode != 53 && gameAction == Canvas.FIRE && enabled) {
-      Application2.getInstance().screen.dispatchCommand(middleAction);
+      AppState.getInstance().canvas.dispatchCommand(middleAction);
     } else return false;
     return true;
   }

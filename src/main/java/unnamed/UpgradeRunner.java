@@ -15,9 +15,9 @@ final class UpgradeRunner implements Runnable {
 	public final void run() {
 		try {
 			if (SharedState.currentWord != null) {
-				Application2.getInstance().midlet.platformRequest(
+				AppState.getInstance().midlet.platformRequest(
 						SharedState.currentWord);
-				Application2.getInstance().midlet.notifyDestroyed();
+				AppState.getInstance().midlet.notifyDestroyed();
 			} else {
 				throw new IllegalStateException(
 						"Can't upgrade!  Call checkUpgrades() first and ensure it doesn't return NO_UPGRADE");

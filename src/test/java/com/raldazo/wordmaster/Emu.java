@@ -104,7 +104,7 @@ final class Emu {
 	}
 
 	static Object canvas() throws Exception {
-		return get(call("Application2", "getInstance"), "screen");
+		return get(call("AppState", "getInstance"), "canvas");
 	}
 
 	/** Presses and releases a key, then waits until the game's key thread has handled it. */

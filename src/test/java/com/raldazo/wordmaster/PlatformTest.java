@@ -19,7 +19,7 @@ public class PlatformTest {
 	@Test
 	public void repaintTimerPausesWithTheMidletAndWhenIdle() throws Exception {
 		toMainMenu();
-		Object timer = get(call("Application2", "getInstance"), "repaintTimer");
+		Object timer = get(call("AppState", "getInstance"), "repaintTimer");
 		MIDletBridge.getMIDletAccess().pauseApp();
 		assertEquals(Boolean.TRUE, get(timer, "paused"));
 		MIDletBridge.getMIDletAccess().startApp();

@@ -9,11 +9,11 @@ import javax.microedition.midlet.MIDlet;
  * Holds the globally important objects of the application: the MIDlet, the
  * canvas, the repaint timer and the display.
  */
-public final class Application2 {
+public final class AppState {
 	/**
 	 * Assigned outside this class; getInstance throws until it is set.
 	 */
-	static Application2 instance;
+	static AppState instance;
 	
 	/**
 	 * The MIDlet in use by this app.
@@ -23,7 +23,7 @@ public final class Application2 {
 	/**
 	 * The canvas the screens are shown on.
 	 */
-	public final PointerCanvas screen;
+	public final PointerCanvas canvas;
 	
 	/**
 	 * Timer that drives repaints.
@@ -32,11 +32,11 @@ public final class Application2 {
 	
 	public final Display display;
 
-	Application2(MIDlet midlet, RepaintTimer timer, PointerCanvas canvas,
+	AppState(MIDlet midlet, RepaintTimer timer, PointerCanvas canvas,
 			Display display) {
 		this.midlet = midlet;
 		this.repaintTimer = timer;
-		this.screen = canvas;
+		this.canvas = canvas;
 		this.display = display;
 		
 		new Hashtable();
@@ -45,7 +45,7 @@ public final class Application2 {
 	/**
 	 * Returns the singleton, from anywhere, for convenience.
 	 */
-	public static Application2 getInstance() {
+	public static AppState getInstance() {
 		// Fails with a message instead of returning null, so a call made before setup is reported
 		// where it happens.
 		if (instance == null) {
