@@ -23,7 +23,7 @@ public abstract class Application extends MIDlet {
 		synchronized (this){
 			started = false;
 		}
-		Game.clear();
+		ScreenStack.clear();
 		ScreenRegistry.clearInstance();
 		AppState.instance = null;
 	}
@@ -69,7 +69,7 @@ public abstract class Application extends MIDlet {
 		AppState.instance = application;
 		new Hashtable();
 		
-		Game.getInstance().pushScreen(createController(), 0);
+		ScreenStack.getInstance().pushScreen(createController(), 0);
 		
 		//Display this gameCanvas.
 		display.setCurrent(gameCanvas);

@@ -180,7 +180,7 @@ extends GameCanvas {
     for (int i = 0; i < components.length; ++i) {
       canvas.addWidget(components[i]);
     }
-    this.renderer.startPlayback(Game.getInstance().transitioning);
+    this.renderer.startPlayback(ScreenStack.getInstance().transitioning);
   }
 
   static Vector getWidgets(GameCanvasBase canvas) {

@@ -135,9 +135,9 @@ public final class GuessScreen extends Metrics {
       AppState.getInstance().canvas.dismissTopWidget();
       
     case 11:
-      Game.getInstance().pop();
-      Game.getInstance();
-      Game.refreshTop();
+      ScreenStack.getInstance().pop();
+      ScreenStack.getInstance();
+      ScreenStack.refreshTop();
       break;
     }
   }

@@ -28,8 +28,8 @@ public final class MainMenuScreen extends Metrics {
 	public final void onCommand(int cmd) {
 		switch (cmd) {
 		case 1:
-			Game.getInstance();
-			Game.pushScreen(new GuessScreen(), 1);
+			ScreenStack.getInstance();
+			ScreenStack.pushScreen(new GuessScreen(), 1);
 			break;
 		case 2:
 			// The dialog is given command 4, which case 4 below uses to remove this same

@@ -48,7 +48,7 @@ public final class MenuScene extends Metrics implements Runnable{
 					
 					if (update == false){
 						//There aren't any upgrades.
-						Game.getInstance().pushScreen(new MainMenuScreen(), 1);
+						ScreenStack.getInstance().pushScreen(new MainMenuScreen(), 1);
 					} else {
 						//Throw a yes/no dialog.
 						 ((GameCanvasBase) AppState.getInstance().canvas).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
@@ -63,7 +63,7 @@ public final class MenuScene extends Metrics implements Runnable{
 	public final void onCommand(int choice){
 		switch(choice){
 			case 1:
-				Game.getInstance().pushScreen(new MainMenuScreen(), 1);
+				ScreenStack.getInstance().pushScreen(new MainMenuScreen(), 1);
 				break;
 			case 2:
 				progressNotice.stop();

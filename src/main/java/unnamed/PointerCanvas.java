@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 public abstract class PointerCanvas extends GameCanvasBase {
 
 	private ScreenRegistry screenRegistry = null;
-	private Game screenStack = null;
+	private ScreenStack screenStack = null;
 	private int pressX = 0;
 	private int pressY = 0;
 	private boolean dragHandled = false;
@@ -17,7 +17,7 @@ public abstract class PointerCanvas extends GameCanvasBase {
 	public PointerCanvas() {
 		this.screenRegistry = ScreenRegistry
 				.getInstance();
-		this.screenStack = Game.getInstance();
+		this.screenStack = ScreenStack.getInstance();
 	}
 
 	/**
@@ -115,14 +115,14 @@ public abstract class PointerCanvas extends GameCanvasBase {
 					break;
 
 				case 2:
-					Game.flush();
+					ScreenStack.flush();
 
 					screenStack.push(csr);
 					break;
 
 				}
 
-				Game.refreshTop();
+				ScreenStack.refreshTop();
 				done = true;
 			} else {
 				// Going back ...
@@ -133,7 +133,7 @@ public abstract class PointerCanvas extends GameCanvasBase {
 				if (csr.column >= 0) {
 					if (csr.column == 0) {
 						screenStack.pop();
-						Game.refreshTop();
+						ScreenStack.refreshTop();
 
 						done = true;
 					}
@@ -146,7 +146,7 @@ public abstract class PointerCanvas extends GameCanvasBase {
 		if (!done) {
 			// Assume it's a cmd for the current screen.
 			try {
-				Game.peek().item.onCommand(command);
+				ScreenStack.peek().item.onCommand(command);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -169,8 +169,8 @@ public abstract class PointerCanvas extends GameCanvasBase {
 		}
 
 		// Pop to mark.
-		if (Game.getInstance().hasMark()) {
-			Game.getInstance().popToMark();
+		if (ScreenStack.getInstance().hasMark()) {
+			ScreenStack.getInstance().popToMark();
 		}
 
 		if (t != null) {

@@ -147,7 +147,7 @@ final class Emu {
 	}
 
 	static Object topItem() throws Exception {
-		Object cursor = call("Game", "peek");
+		Object cursor = call("ScreenStack", "peek");
 		return cursor == null ? null : get(cursor, "item");
 	}
 

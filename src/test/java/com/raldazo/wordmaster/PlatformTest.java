@@ -121,7 +121,7 @@ public class PlatformTest {
 	public void dispatchCommandPushesReplacesFlushesPopsOrPassesOn() throws Exception {
 		toMainMenu();
 		Object registry = call("ScreenRegistry", "getInstance");
-		Vector<?> stack = (Vector<?>) get("Game", "stack");
+		Vector<?> stack = (Vector<?>) get("ScreenStack", "stack");
 		Object[] screens = new Object[3];
 		for (int i = 0; i < screens.length; i++) {
 			screens[i] = cls("MainMenuScreen").getDeclaredConstructor().newInstance();

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * A stack of screens.
  */
-public final class Game {
+public final class ScreenStack {
 
 	/**
 	 * stack and counts are static but are created by the constructor, so getInstance must run
@@ -16,22 +16,22 @@ public final class Game {
 
 	private static Hashtable counts = null;
 
-	private static Game instance = null;
+	private static ScreenStack instance = null;
 	
 	public boolean transitioning;
 
-	public static Game getInstance() {
+	public static ScreenStack getInstance() {
 		
 		if (instance == null) {
-			instance = new Game();
+			instance = new ScreenStack();
 		}
 		
 		return instance;
 	}
 
-	private Game() {
-		Game.stack = new Vector();
-		Game.counts = new Hashtable();
+	private ScreenStack() {
+		ScreenStack.stack = new Vector();
+		ScreenStack.counts = new Hashtable();
 	}
 
 	/**
