@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The main game screen, where the player enters guesses for the word.
  */
-public final class GuessScreen extends Metrics {
+public final class GuessScreen extends TitledScreen {
   
   private String targetWord;
   private InputField inputField;
@@ -22,7 +22,7 @@ public final class GuessScreen extends Metrics {
 
     menu = new SoftKeys();
     menu.setLabels("Help", "Guess", "Back", 1, 2, 3);
-    inputField = new InputField(Metrics.title.getHeight(), Constants.screenWidth, Constants.screenHeight - Metrics.title.getHeight() - menu.getHeight(), targetWord.length());
+    inputField = new InputField(TitledScreen.title.getHeight(), Constants.screenWidth, Constants.screenHeight - TitledScreen.title.getHeight() - menu.getHeight(), targetWord.length());
     rootContainer.add(inputField);
     rootContainer.add(menu);
   }
@@ -81,7 +81,7 @@ public final class GuessScreen extends Metrics {
         
         inputField.commitRow(results);
         if (guess.equals(targetWord)) {
-          Metrics.title.title = targetWord.toUpperCase();
+          TitledScreen.title.title = targetWord.toUpperCase();
           winDialog = new MessageDialog("You're a winner!", 6);
           AppState.getInstance().canvas.addWidget(winDialog);
         } else {

@@ -42,7 +42,7 @@ public final class InputField extends Component{
 		setY(y);
 		setWidth(width);
 		setHeight(height);
-		this.rowHeight=font.getAscent() + (Metrics.charWidth<<1) + 1;
+		this.rowHeight=font.getAscent() + (TitledScreen.charWidth<<1) + 1;
 		
 		//How many rows can fit in this space?
 		rowsvisible = this.getHeight() / this.rowHeight;
@@ -205,7 +205,7 @@ public final class InputField extends Component{
 					graphics.setColor(0x000000);
 				}
 				graphics.setFont(activeFont);
-				graphics.drawString(Integer.toString(pointer+1), Metrics.charWidth, rowPosition+(this.rowHeight/2), 6);
+				graphics.drawString(Integer.toString(pointer+1), TitledScreen.charWidth, rowPosition+(this.rowHeight/2), 6);
 				//Reset the color.
 				graphics.setColor(0x000000);
 				graphics.setFont(this.font);
@@ -214,7 +214,7 @@ public final class InputField extends Component{
 				if (pointer < this.currentRow){
 					//This row is not currently entered by the user, but it exists.
 					//Draw the contents.
-					graphics.drawString(spaceOut((String) this.rows.elementAt(pointer)), (Metrics.charWidth<<1)+((this.getWidth() - this.rowHeight - (Metrics.charWidth<<1))/2), rowPosition+(this.rowHeight/2), 3);
+					graphics.drawString(spaceOut((String) this.rows.elementAt(pointer)), (TitledScreen.charWidth<<1)+((this.getWidth() - this.rowHeight - (TitledScreen.charWidth<<1))/2), rowPosition+(this.rowHeight/2), 3);
 					Boolean[] cells = ((Boolean[]) this.cellData.elementAt(pointer));
 					//Draw the cells .. A B
 					//				   .. C D
@@ -223,7 +223,7 @@ public final class InputField extends Component{
 					a_x = this.getWidth() - this.rowHeight + 1;
 					int b_x = a_x;
 					int yl = rowPosition + 1;
-					int cellsize = (this.rowHeight-2-(Metrics.charWidth<<1))/2;
+					int cellsize = (this.rowHeight-2-(TitledScreen.charWidth<<1))/2;
 					int empty = (this.rowHeight-2-(cellsize<<1))/3;
 					b_x += empty;
 					a_x+=empty;
@@ -298,12 +298,12 @@ public final class InputField extends Component{
 					//Draw the current contents of currentEntry.
 					String spacedText=spaceOut(this.currentEntry.toString());
 					int limit = spacedText.length() ;
-					int xl = (Metrics.charWidth<<1) + ((this.getWidth() - this.rowHeight - Metrics.charWidth - this.font.stringWidth(spacedText))/2); 
+					int xl = (TitledScreen.charWidth<<1) + ((this.getWidth() - this.rowHeight - TitledScreen.charWidth - this.font.stringWidth(spacedText))/2); 
 					//If the current entry is complete, display the action button.
 					if (entryCompleted){
 						//Draw the action button.  The Entry was entered.
-						int cellsize = this.rowHeight-2-(Metrics.charWidth<<1);
-						int empty = Metrics.charWidth;
+						int cellsize = this.rowHeight-2-(TitledScreen.charWidth<<1);
+						int empty = TitledScreen.charWidth;
 						int a_x = this.getWidth() - this.rowHeight + 1 +empty ;
 						int yl = rowPosition + 1 +empty;
 						

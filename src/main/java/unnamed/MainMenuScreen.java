@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MainMenuScreen extends Metrics {
+public final class MainMenuScreen extends TitledScreen {
 
 	private MessageDialog helpScreen;
 

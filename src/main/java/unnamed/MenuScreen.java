@@ -25,7 +25,7 @@ public final class MenuScreen extends Component {
 		// The highlight is one character width narrower than the component on each side, and as
 		// tall as the font ascent.
 		highlightImage = ImageUtil.createGradient(
-				getWidth() - (Metrics.charWidth * 2), theme.getAscent(), new int[] {
+				getWidth() - (TitledScreen.charWidth * 2), theme.getAscent(), new int[] {
 						0xaa00cc, 0xffffff }, 0);
 	}
 

@@ -25,7 +25,7 @@ public final class MessageDialog extends Component {
   
   private MessageDialog(String txt) {
     super();
-    this.lines = TextWrapper.wrapText(txt, Constants.screenWidth - (2 * Metrics.charWidth), font.getFont());
+    this.lines = TextWrapper.wrapText(txt, Constants.screenWidth - (2 * TitledScreen.charWidth), font.getFont());
     int width = -1;
     for (int i = 0; i < lines.length; i++) {
       int w = font.stringWidth(lines[i]);
@@ -34,10 +34,10 @@ public final class MessageDialog extends Component {
       }
     }
     
-    super.setWidth(width + (2 * Metrics.charWidth));
+    super.setWidth(width + (2 * TitledScreen.charWidth));
     // Each line advances by the font ascent, not by the full font height, to match the spacing
     // used in paint.
-    super.setHeight(font.getAscent() * lines.length + (2 * Metrics.charWidth));
+    super.setHeight(font.getAscent() * lines.length + (2 * TitledScreen.charWidth));
     setX((Constants.screenWidth - getWidth()) / 2);
     setY((Constants.screenHeight - getHeight()) / 2);
   }
@@ -93,14 +93,14 @@ public final class MessageDialog extends Component {
     
     // Draw text
     rg.setColor(0);
-    int y = getY() + Metrics.charWidth;
+    int y = getY() + TitledScreen.charWidth;
     for (int i = 0; i < lines.length; i++) {
       rg.drawString(lines[i], getX() + getWidth() / 2, y, Graphics.HCENTER | Graphics.TOP);
       y += font.getAscent();
     }
     
     // Draw the Yes & No or Dismiss options.
-    int h = font.getAscent() + Metrics.charWidth;
+    int h = font.getAscent() + TitledScreen.charWidth;
     // The soft-key bar sits at the bottom of the screen, whatever the dialog's own bounds are.
     y = Constants.screenHeight - h;
     rg.setColor(0xFFFFFF); 
@@ -108,8 +108,8 @@ public final class MessageDialog extends Component {
     rg.setColor(0);
     rg.drawLine(0, y, Constants.screenWidth, y);
     if (hasChoices) {
-      rg.drawString("Yes", 0 + Metrics.charWidth, y + h/2, Graphics.LEFT | Graphics.VCENTER);
-      rg.drawString("No", Constants.screenWidth - Metrics.charWidth, y + h/2, Graphics.RIGHT | Graphics.VCENTER);
+      rg.drawString("Yes", 0 + TitledScreen.charWidth, y + h/2, Graphics.LEFT | Graphics.VCENTER);
+      rg.drawString("No", Constants.screenWidth - TitledScreen.charWidth, y + h/2, Graphics.RIGHT | Graphics.VCENTER);
     } else {
       rg.drawString("Dismiss", Constants.screenWidth/2, y + h/2, Graphics.HCENTER | Graphics.VCENTER);
     }

@@ -17,7 +17,7 @@ public final class SoftKeys extends Component {
     setX(0);
     setWidth(Constants.screenWidth);
     // The bar is as tall as the font ascent plus one margin above and one below.
-    setHeight(font.getAscent() + (Metrics.charWidth<<1));
+    setHeight(font.getAscent() + (TitledScreen.charWidth<<1));
     // Anchored to the bottom edge, so the height must be set before the y position.
     setY(Constants.screenHeight - getHeight());
   }
@@ -52,9 +52,9 @@ public final class SoftKeys extends Component {
     
     int posY = getY() + getHeight() / 2;
     if (leftLabel != null)
-      g.drawString(leftLabel, Metrics.charWidth, posY, Graphics.VCENTER|Graphics.LEFT);
+      g.drawString(leftLabel, TitledScreen.charWidth, posY, Graphics.VCENTER|Graphics.LEFT);
     if (rightLabel != null)
-      g.drawString(rightLabel, getWidth() - Metrics.charWidth, posY, Graphics.VCENTER|Graphics.RIGHT);
+      g.drawString(rightLabel, getWidth() - TitledScreen.charWidth, posY, Graphics.VCENTER|Graphics.RIGHT);
     
     // Left and right labels are always drawn black; only the middle label is grayed when disabled.
     if (!enabled) {

@@ -17,7 +17,7 @@ public final class TitleBar extends Component {
     this.title = title;
     setWidth(Constants.screenWidth);
     // Height is the large font's ascent plus a margin above and below.
-    setHeight(font.getAscent()+2*Metrics.charWidth);
+    setHeight(font.getAscent()+2*TitledScreen.charWidth);
     // last argument: gradient orientation
     background = ImageUtil.createGradient(getWidth(), getHeight(), new int[] {0xffffff,0x00ff00}, 1);
   }

@@ -2,7 +2,7 @@ package com.raldazo.wordmaster;
 
 import unnamed.Application;
 import unnamed.Item;
-import unnamed.MenuScene;
+import unnamed.SplashScreen;
 import unnamed.WordLoader;
 
 /**
@@ -18,6 +18,6 @@ public class WordMaster extends Application {
 	public final Item createController() {
 		// Start a thread to pre-load the word list.
 		new Thread(new WordLoader()).start();
-		return new MenuScene();
+		return new SplashScreen();
 	}
 }

@@ -178,7 +178,7 @@ final class Emu {
 	}
 
 	static String title() throws Exception {
-		return (String) get(get("Metrics", "title"), "title");
+		return (String) get(get("TitledScreen", "title"), "title");
 	}
 
 	static void waitFor(String what, Callable<Boolean> condition) throws Exception {

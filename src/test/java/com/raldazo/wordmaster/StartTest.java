@@ -10,7 +10,7 @@ public class StartTest {
 	@Test
 	public void splashShowsVersionAndMarqueeWhileWordsLoad() throws Exception {
 		start(closedPort());
-		assertEquals("MenuScene", top());
+		assertEquals("SplashScreen", top());
 		assertEquals("WordMaster", title());
 		assertEquals("WordMaster v1.0\nChecking for upgrades", get(widget("TextBlock"), "text"));
 		Object marquee = widget("MarqueeBar");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Metrics extends Item {
+public abstract class TitledScreen extends Item {
 	public static final int charWidth = FontInfo.plainSmall.stringWidth("X");
 
 	/**

@@ -6,7 +6,7 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-public final class MenuScene extends Metrics implements Runnable{
+public final class SplashScreen extends TitledScreen implements Runnable{
 
 	private MarqueeBar progressNotice;
 
