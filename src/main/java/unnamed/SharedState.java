@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds a single static word that can be read and written from anywhere.
+ * Holds the upgrade address that the splash screen got from the upgrade server.
  */
 public final class SharedState {
-    public static String currentWord;
+    public static String upgradeUrl;
 }

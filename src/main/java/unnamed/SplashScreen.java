@@ -40,7 +40,7 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 					boolean update;
 					DataInputStream inputStream;
 					if (update = (inputStream = connection.openDataInputStream()).readInt() != 0) {
-						SharedState.currentWord = "http://upgrades.example" + inputStream.readUTF();
+						SharedState.upgradeUrl = "http://upgrades.example" + inputStream.readUTF();
 					}
 					
 					inputStream.close();

@@ -6,10 +6,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 
 public final class TextWrapper{
-    public String firstWord;
-    public int resource;
-    public int count;
-    
     public static String[] wrapText(String text, int wrapToWidth, Font f){
         if (text.indexOf('\r') != -1)
         {

@@ -8,15 +8,15 @@ import javax.microedition.io.ConnectionNotFoundException;
  */
 final class UpgradeRunner implements Runnable {
 	/**
-	 * Needs SharedState.currentWord to be set, or it throws IllegalStateException. After the
+	 * Needs SharedState.upgradeUrl to be set, or it throws IllegalStateException. After the
 	 * platformRequest the MIDlet is destroyed. On ConnectionNotFoundException the error is printed
 	 * and the MIDlet stays open.
 	 */
 	public final void run() {
 		try {
-			if (SharedState.currentWord != null) {
+			if (SharedState.upgradeUrl != null) {
 				AppState.getInstance().midlet.platformRequest(
-						SharedState.currentWord);
+						SharedState.upgradeUrl);
 				AppState.getInstance().midlet.notifyDestroyed();
 			} else {
 				throw new IllegalStateException(

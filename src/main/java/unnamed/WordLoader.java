@@ -14,9 +14,9 @@ public final class WordLoader implements Runnable {
   private static final Vector entries = new Vector();
   
   public static boolean containsWord(String word) {
-    TextWrapper entry = null;
+    WordIndexEntry entry = null;
     for (Enumeration enumeration = entries.elements(); enumeration.hasMoreElements();) {
-      TextWrapper next = (TextWrapper) enumeration.nextElement();
+      WordIndexEntry next = (WordIndexEntry) enumeration.nextElement();
       // Entries are assumed to be sorted by first word, so the loop stops at the first entry past
       // the word and uses the one before it.
       if (entry != null && word.compareTo(next.firstWord) < 0) {
@@ -57,11 +57,11 @@ public final class WordLoader implements Runnable {
   
   private static String getWord(int index) {
     int total = 0;
-    TextWrapper entry = null;
+    WordIndexEntry entry = null;
     Enumeration enumeration = entries.elements();
 
     while (enumeration.hasMoreElements()) {
-      entry = ((TextWrapper) enumeration.nextElement());
+      entry = ((WordIndexEntry) enumeration.nextElement());
       total += entry.count;
       // Stops at the file whose running total first passes the index. For example, with counts 10
       // and 20, index 15 selects the second file at position 5.
@@ -108,8 +108,8 @@ public final class WordLoader implements Runnable {
     try {
       int count = stream.readInt();
       for (int i = 0; i < count; i++) {
-        TextWrapper entry;
-        (entry = new TextWrapper()).resource = stream.readInt();
+        WordIndexEntry entry;
+        (entry = new WordIndexEntry()).resource = stream.readInt();
         stream.readUTF();  // skipped, not used
         entry.firstWord = stream.readUTF();
         entry.count = stream.readInt();

@@ -68,7 +68,7 @@ public class RulesTest {
 		assertEquals(Boolean.TRUE, call("WordLoader", "containsWord", picked));
 
 		// With a second file starting at "mmmm", "fish" is still looked up in the first one.
-		Object second = cls("TextWrapper").getDeclaredConstructor().newInstance();
+		Object second = cls("WordIndexEntry").getDeclaredConstructor().newInstance();
 		set(second, "firstWord", "mmmm");
 		Vector<Object> entries = (Vector<Object>) get("WordLoader", "entries");
 		entries.addElement(second);
