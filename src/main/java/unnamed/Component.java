@@ -14,7 +14,7 @@ abstract public class Component {
 	
 
 	// Saved graphics states.
-	public static Vector items;
+	public static Vector savedStates;
 
 	public abstract boolean isFocusable();
 	/**
@@ -29,40 +29,40 @@ abstract public class Component {
 	public abstract void paint(RecordingGraphics graphics);
 
 	public static void saveState(RecordingGraphics graphics){
-		if (items==null){
-			items = new Vector();
+		if (savedStates==null){
+			savedStates = new Vector();
 		}
 		
-		ItemSnapshot screenSnapshot = new ItemSnapshot();
+		GraphicsState state = new GraphicsState();
 		
-		screenSnapshot.color = graphics.getColor();
-		screenSnapshot.font = graphics.getFont();
-		screenSnapshot.strokeStyle = graphics.getStrokeStyle();
+		state.color = graphics.getColor();
+		state.font = graphics.getFont();
+		state.strokeStyle = graphics.getStrokeStyle();
 
 		//Save the clip rectangle.
-		screenSnapshot.clipX = graphics.getClipX();
-		screenSnapshot.clipY = graphics.getClipY();
-		screenSnapshot.clipWidth = graphics.getClipWidth();
-		screenSnapshot.clipHeight = graphics.getClipHeight();
+		state.clipX = graphics.getClipX();
+		state.clipY = graphics.getClipY();
+		state.clipWidth = graphics.getClipWidth();
+		state.clipHeight = graphics.getClipHeight();
 
-		screenSnapshot.translateX = graphics.getTranslateX();
-		screenSnapshot.translateY = graphics.getTranslateY();
+		state.translateX = graphics.getTranslateX();
+		state.translateY = graphics.getTranslateY();
 		
-		items.addElement(screenSnapshot);
+		savedStates.addElement(state);
 	}
 	public static void restoreState(RecordingGraphics graphics){
-		if (items==null || items.size() == 0){
+		if (savedStates==null || savedStates.size() == 0){
 			return;
 		}
-		ItemSnapshot itemSnapshot = (ItemSnapshot) items.lastElement();
-		items.removeElementAt(items.size() - 1);
+		GraphicsState state = (GraphicsState) savedStates.lastElement();
+		savedStates.removeElementAt(savedStates.size() - 1);
 		
 		//do the graphics.
-		graphics.setFont(itemSnapshot.font);
-		graphics.clipRect(itemSnapshot.clipX, itemSnapshot.clipY, itemSnapshot.clipWidth, itemSnapshot.clipHeight);
-		graphics.setColor(itemSnapshot.color);
-		graphics.setStrokeStyle(itemSnapshot.strokeStyle);
-		graphics.translate((itemSnapshot.translateX - graphics.getTranslateX()),(itemSnapshot.translateY - graphics.getTranslateY()));
+		graphics.setFont(state.font);
+		graphics.clipRect(state.clipX, state.clipY, state.clipWidth, state.clipHeight);
+		graphics.setColor(state.color);
+		graphics.setStrokeStyle(state.strokeStyle);
+		graphics.translate((state.translateX - graphics.getTranslateX()),(state.translateY - graphics.getTranslateY()));
 	}
 	public final int getHeight()
 	{

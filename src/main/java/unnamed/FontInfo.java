@@ -46,7 +46,7 @@ public final class FontInfo {
         ascent += extraLeading;
         // descent not adjusted.
         
-        FontMetricsUtil.measureTopGap(font, "M");
+        FontMetricsUtil.measureInkHeight(font, "M");
         // The extra leading is counted twice in the baseline: once already in the ascent, and
         // again here.
         baseline = ascent + extraLeading;

@@ -13,14 +13,14 @@ public final class FontMetricsUtil {
   }
 
   public static int getLineAscent(Font font) {
-    return measureTopGap(font, "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm");
+    return measureInkHeight(font, "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm");
   }
 
   /**
    * Counts the rendered rows that contain ink, starting from the first such row
    * and stopping at the first blank row.
    */
-  public static int measureTopGap(Font font, String s) {
+  public static int measureInkHeight(Font font, String s) {
     String text = s;
     Font f = font;
     int rowWidth = font.stringWidth("MMM");
@@ -43,7 +43,7 @@ public final class FontMetricsUtil {
   public static int getDescent(Font font) {
     // Glyph extent with the full test string minus the extent with a short string, taken as the
     // part below the baseline.
-    return measureTopGap(font, "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm") - measureTopGap(font, "Milf");
+    return measureInkHeight(font, "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm") - measureInkHeight(font, "Milf");
   }
 
   private static int countSuperfluousPixelsAbove(Font font, String s) {
@@ -97,10 +97,10 @@ public final class FontMetricsUtil {
   public static int getVerticalPadding(Font font) {
     String text = "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm";
     Font f = font;
-    int gap = measureTopGap(font, text);
+    int inkHeight = measureInkHeight(font, text);
     int above = countSuperfluousPixelsAbove(f, text);
     // Font height left over after the inked rows and the blank rows above them.
-    return f.getHeight() - gap - above;
+    return f.getHeight() - inkHeight - above;
   }
   
   /**

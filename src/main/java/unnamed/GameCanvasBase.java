@@ -30,7 +30,7 @@ extends GameCanvas {
     this.renderer = new RecordingGraphics();
   }
 
-  public final void flush() {
+  public final void beginRecording() {
     this.renderer.beginRecording();
   }
 
@@ -157,7 +157,7 @@ extends GameCanvas {
         }
       }
 
-      Component.items = null;
+      Component.savedStates = null;
     }
   }
   

@@ -40,7 +40,7 @@ final class KeyDispatcher implements Runnable {
         try {
           // Exceptions are swallowed so one bad key cannot stop the thread, and the key is still
           // dequeued below.
-          processQueue(keys[0]);
+          processKey(keys[0]);
         } catch (Exception ex) {
         }
         // Shifts the queue down one slot under the same monitor a producer would use.
@@ -57,7 +57,7 @@ final class KeyDispatcher implements Runnable {
   }
 
 
-  private final void processQueue(int keyCode) {
+  private final void processKey(int keyCode) {
   	Logger.log("KeyHandle("+keyCode+")");
   	Component widget;
   	boolean callWidgets = true;

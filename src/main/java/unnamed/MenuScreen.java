@@ -14,7 +14,7 @@ public final class MenuScreen extends Component {
 	private int rowCount;
 	private Vector items;
 	private Image highlightImage;
-	private FontInfo theme = FontInfo.plainMedium;
+	private FontInfo font = FontInfo.plainMedium;
 
 	public MenuScreen(int top, int totalWidth, int totalHeight) {
 		setX(0);
@@ -25,7 +25,7 @@ public final class MenuScreen extends Component {
 		// The highlight is one character width narrower than the component on each side, and as
 		// tall as the font ascent.
 		highlightImage = ImageUtil.createGradient(
-				getWidth() - (TitledScreen.charWidth * 2), theme.getAscent(), new int[] {
+				getWidth() - (TitledScreen.charWidth * 2), font.getAscent(), new int[] {
 						0xaa00cc, 0xffffff }, 0);
 	}
 
@@ -33,17 +33,17 @@ public final class MenuScreen extends Component {
 	 * UP and DOWN wrap around at both ends. Other keys return false so the caller can handle them.
 	 * At least one item must exist, or DOWN divides by zero.
 	 */
-	public final boolean handleKey(int index, int keyCode) {
-		if (keyCode == Canvas.UP) {
+	public final boolean handleKey(int keyCode, int gameAction) {
+		if (gameAction == Canvas.UP) {
 			selectedIndex--;
 
 			if (selectedIndex < 0) {
 				selectedIndex = items.size() - 1;
 			}
-		} else if (keyCode == Canvas.DOWN) {
+		} else if (gameAction == Canvas.DOWN) {
 			selectedIndex++;
 			selectedIndex = selectedIndex % items.size();
-		} else if (keyCode == Canvas.FIRE) {
+		} else if (gameAction == Canvas.FIRE) {
 			System.out.println(new StringBuffer().append(
 					"firing command ").append(
 							((MenuItem) items.elementAt(selectedIndex)).command)
@@ -58,7 +58,7 @@ public final class MenuScreen extends Component {
 	}
 
 	public final void paint(RecordingGraphics g) {
-		g.setFont(theme);
+		g.setFont(font);
 		g.setColor(0);
 
 		// Each row is height / (items + 1), and every item is drawn one row lower than the last.

@@ -23,7 +23,7 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 		new Thread(this).start();
 	}
 	public final void run(){
-		((GameCanvasBase) AppState.getInstance().canvas).flush();
+		((GameCanvasBase) AppState.getInstance().canvas).beginRecording();
 		try{
 					String name = AppState.getInstance().midlet.getAppProperty("MIDlet-Name");
 					String version = AppState.getInstance().midlet.getAppProperty("MIDlet-Version");

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A saved graphics state: what Component.saveState records and restoreState puts back.
  */
-final class ItemSnapshot {
+final class GraphicsState {
 	public int color;
 	public FontInfo font;
 	public int strokeStyle;
