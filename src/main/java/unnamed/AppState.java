@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -38,8 +36,6 @@ public final class AppState {
 		this.repaintTimer = timer;
 		this.canvas = canvas;
 		this.display = display;
-		
-		new Hashtable();
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -31,7 +29,6 @@ public abstract class Application extends MIDlet {
 		//Pause the repaint timer.
 		try{
 			AppState.getInstance().repaintTimer.pause();
-			AppState.getInstance();
 		} catch (IllegalStateException e){
 			//There was no current instance.
 		}
@@ -65,9 +62,7 @@ public abstract class Application extends MIDlet {
 		Constants.detectDevice(gameCanvas);
 				
 		//Create the application instance.
-		AppState application = new AppState(this, repaintTimer, gameCanvas, display);
-		AppState.instance = application;
-		new Hashtable();
+		AppState.instance = new AppState(this, repaintTimer, gameCanvas, display);
 		
 		ScreenStack.getInstance().pushScreen(createController(), 0);
 		

@@ -136,7 +136,6 @@ public final class GuessScreen extends TitledScreen {
       
     case 11:
       ScreenStack.getInstance().pop();
-      ScreenStack.getInstance();
       ScreenStack.refreshTop();
       break;
     }

@@ -28,7 +28,6 @@ public final class MainMenuScreen extends TitledScreen {
 	public final void onCommand(int cmd) {
 		switch (cmd) {
 		case 1:
-			ScreenStack.getInstance();
 			ScreenStack.pushScreen(new GuessScreen(), 1);
 			break;
 		case 2:

@@ -50,7 +50,6 @@ public final class ScreenStack {
 				Logger.log(it.getClass().getName() + " no longer top of stack");
 			}
 		} catch (Exception e) {
-			AppState.getInstance();
 			PointerCanvas.handleException(e);
 		}
 
@@ -64,7 +63,6 @@ public final class ScreenStack {
 			try {
 				it.initScreen();
 			} catch (Exception e) {
-				AppState.getInstance();
 				PointerCanvas.handleException(e);
 			}
 			counts.put(it, new Integer(1));
@@ -171,7 +169,6 @@ public final class ScreenStack {
 		reg = ScreenRegistry.getInstance();
 		id = reg.register( screen, row );
 		getInstance().push( reg.getEntry( id ) );
-		getInstance();
 		refreshTop();
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -44,7 +43,6 @@ public final class TextWrapper{
     	
         int lineWidth = 0;
         StringList linesList = new StringList();
-        new Hashtable();
         
         // Marks whether the current word is the first one on its line.
         boolean firstWord = true;
