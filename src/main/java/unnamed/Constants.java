@@ -92,8 +92,6 @@ public final class Constants {
 	 */
 	public static void detectDevice(Canvas canvas) {
 
-		Canvas target = canvas;
-
 		platform = System.getProperty("microedition.platform");
 
 		try {
@@ -124,14 +122,14 @@ public final class Constants {
 			hasVideoSnapshot = true;
 		}
 
-		screenWidth = target.getWidth();
-		screenHeight = target.getHeight();
+		screenWidth = canvas.getWidth();
+		screenHeight = canvas.getHeight();
 
 		// These are the default soft-key codes; the Motorola-style branches below overwrite them.
 		softKeyLeft = -6;
 		softKeyRight = -7;
-		Logger.log("Width: " + target.getWidth() + ", height: "
-				+ target.getHeight());
+		Logger.log("Width: " + canvas.getWidth() + ", height: "
+				+ canvas.getHeight());
 		Logger.log("Platform: " + platform);
 
 		fireKeyCode = -8; // Calculated later, don't worry.
@@ -195,8 +193,6 @@ public final class Constants {
 		} else if (platform != null && platform.indexOf("SonyEricsson") != -1) {
 			setupSonyEricsson();
 		} else if (hasMotorolaClass()) {
-			Canvas c = canvas;
-
 			deviceType = 3;
 
 			rowSpacingPrimary = 42;
@@ -238,7 +234,7 @@ public final class Constants {
 				// case, or having no video snapshot, sets fireKeyCode to Integer.MIN_VALUE.
 				try {
 					// Try making sure the key exists.
-					c.getKeyName(fireKeyCode);
+					canvas.getKeyName(fireKeyCode);
 					if (!hasVideoSnapshot)
 						fireKeyCode = Integer.MIN_VALUE;
 				} catch (IllegalArgumentException iae) {

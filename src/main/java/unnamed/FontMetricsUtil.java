@@ -20,16 +20,14 @@ public final class FontMetricsUtil {
    * Counts the rendered rows that contain ink, starting from the first such row
    * and stopping at the first blank row.
    */
-  public static int measureInkHeight(Font font, String s) {
-    String text = s;
-    Font f = font;
+  public static int measureInkHeight(Font font, String text) {
     int rowWidth = font.stringWidth("MMM");
-    int[] pixels = renderRows(f, text, 0);
+    int[] pixels = renderRows(font, text, 0);
     int rows = 0;
 
     // Starts at the first inked row and jumps to the next row whenever ink is found; the first
     // fully blank row ends the count.
-    for (int i = countSuperfluousPixelsAbove(f, text) * rowWidth; i < pixels.length; i++) {
+    for (int i = countSuperfluousPixelsAbove(font, text) * rowWidth; i < pixels.length; i++) {
       if ((pixels[i] & ImageUtil.colorMask) != ImageUtil.colorMask) {
         rows++;
         i += rowWidth - i % rowWidth - 1;
@@ -46,22 +44,18 @@ public final class FontMetricsUtil {
     return measureInkHeight(font, "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm") - measureInkHeight(font, "Milf");
   }
 
-  private static int countSuperfluousPixelsAbove(Font font, String s) {
-    String text = s;
-    Font f = font;
-    int[] pixels = renderRows(f, text, 0);
-    int rowWidth = f.stringWidth("MMM");
-    int[] rendered = pixels;
-    int length = pixels.length;
+  private static int countSuperfluousPixelsAbove(Font font, String text) {
+    int[] pixels = renderRows(font, text, 0);
+    int rowWidth = font.stringWidth("MMM");
     int i = 0;
 
     while (true) {
-      if (i >= length) {
+      if (i >= pixels.length) {
         // Thrown when the text draws no pixel that differs from white.
         throw new IllegalStateException("CactusImageUtil.countSuperfluousPixelsAbove(int[],int): No rendered string found!");
       }
 
-      if ((rendered[i] & ImageUtil.colorMask) == ImageUtil.white) {
+      if ((pixels[i] & ImageUtil.colorMask) == ImageUtil.white) {
         ++i;
       } else {
         break;
@@ -78,10 +72,9 @@ public final class FontMetricsUtil {
 
   public static int getTopOffset(Font font) {
     String text = "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm";
-    Font f = font;
-    int[] pixels = renderRows(f, text, 5);
+    int[] pixels = renderRows(font, text, 5);
     int row = 0;
-    int rowWidth = f.stringWidth("MMM");
+    int rowWidth = font.stringWidth("MMM");
 
     for (int i = 0; i < pixels.length; ++i) {
       if ((pixels[i] & ImageUtil.colorMask) != ImageUtil.white) {
@@ -96,25 +89,22 @@ public final class FontMetricsUtil {
 
   public static int getVerticalPadding(Font font) {
     String text = "\u00a9QWERTYUIOPASDFGHJKLZXCVBNMqwertyuiopasdfghjklzxcvbnm";
-    Font f = font;
     int inkHeight = measureInkHeight(font, text);
-    int above = countSuperfluousPixelsAbove(f, text);
+    int above = countSuperfluousPixelsAbove(font, text);
     // Font height left over after the inked rows and the blank rows above them.
-    return f.getHeight() - inkHeight - above;
+    return font.getHeight() - inkHeight - above;
   }
   
   /**
    * Draws every character of the text on top of each other at the given
    * vertical offset and returns the resulting pixels.
    */
-  private static int[] renderRows(Font font, String s, int offset) {
-    String text = s;
-    Font f = font;
-    int width = f.stringWidth("MMM");
-    int height = f.getHeight() + offset;
+  private static int[] renderRows(Font font, String text, int offset) {
+    int width = font.stringWidth("MMM");
+    int height = font.getHeight() + offset;
     Image image;
     Graphics graphics = (image = Image.createImage(width, height)).getGraphics();
-    graphics.setFont(f);
+    graphics.setFont(font);
     graphics.setColor(ImageUtil.white);
     graphics.fillRect(0, 0, width, height);
     graphics.setColor(ImageUtil.black);

@@ -83,17 +83,13 @@ extends GameCanvas {
   }  
 
   protected void keyPressed(int keyCode) {
-    KeyDispatcher dispatcher = this.keyThread;
-    int code = keyCode;
-    KeyDispatcher target = dispatcher;
-    synchronized (dispatcher) {
-      // Slot 0 is never filled because count is incremented before the write; the last slot stays
-      // free too. Keys are dropped once the buffer is full.
-      if (target.count < target.keys.length - 1) {
-        target.keys[++target.count] = code;
-        target.notify();
+    synchronized (this.keyThread) {
+      // Keys are dropped once all the slots hold keys.
+      if (this.keyThread.count < this.keyThread.keys.length - 1) {
+        this.keyThread.keys[++this.keyThread.count] = keyCode;
+        this.keyThread.notify();
       } else {
-        Logger.log("addKeyPress dropping key " + code);
+        Logger.log("addKeyPress dropping key " + keyCode);
       }
     }
   }
@@ -170,7 +166,6 @@ extends GameCanvas {
     this.currentScreen = screen;
     screen.lock();
     Component[] components = screen.toArray();
-    GameCanvasBase canvas = this;
     
     while (this.hasWidgets()) {
       this.removeTopWidget();
@@ -178,7 +173,7 @@ extends GameCanvas {
 
     // Adding in array order leaves the last component on top.
     for (int i = 0; i < components.length; ++i) {
-      canvas.addWidget(components[i]);
+      this.addWidget(components[i]);
     }
     this.renderer.startPlayback(ScreenStack.getInstance().transitioning);
   }

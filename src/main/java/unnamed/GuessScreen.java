@@ -38,11 +38,10 @@ public final class GuessScreen extends TitledScreen {
         String guess = inputField.getCurrentEntry();
         if (WordLoader.containsWord(guess)) {
         
-          String target = this.targetWord;
           String guessed = guess;
-          String remaining = target;
+          String remaining = targetWord;
           Boolean[] marks;
-          if (target != null && guessed != null && remaining == remaining.trim() && guessed == guessed.trim() && remaining.length() == guessed.length()) {
+          if (targetWord != null && guessed != null && remaining == remaining.trim() && guessed == guessed.trim() && remaining.length() == guessed.length()) {
             marks = new Boolean[4];
             int count = 0;
 
@@ -77,9 +76,7 @@ public final class GuessScreen extends TitledScreen {
             marks = null;
           }
 
-        Boolean[] results = marks;
-        
-        inputField.commitRow(results);
+        inputField.commitRow(marks);
         if (guess.equals(targetWord)) {
           TitledScreen.title.title = targetWord.toUpperCase();
           winDialog = new MessageDialog("You're a winner!", 6);

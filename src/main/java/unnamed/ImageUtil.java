@@ -84,11 +84,8 @@ public final class ImageUtil {
       }
     }
 
-    int rows = height;
-    int cols = width;
-    Image image = board;
-    int[] pixels = new int[cols * rows];
-    image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+    int[] pixels = new int[width * height];
+    board.getRGB(pixels, 0, board.getWidth(), 0, 0, board.getWidth(), board.getHeight());
 
     // Make the magenta background transparent.
     for (int i = 0; i < pixels.length; ++i) {
@@ -100,7 +97,7 @@ public final class ImageUtil {
     }
 
     // true keeps the alpha channel so that the zeroed pixels stay transparent.
-    board = Image.createRGBImage(pixels, cols, rows, true);
+    board = Image.createRGBImage(pixels, width, height, true);
     return board;
   }
 }

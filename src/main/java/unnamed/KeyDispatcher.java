@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Background thread to process keyboard input. 
  */
@@ -69,13 +67,13 @@ final class KeyDispatcher implements Runnable {
   	if (Config.restrictGameActions) {
   	  if (keyCode>= -5 && keyCode< 0) {
   	    try {
-  	      gameAction = ((Canvas)owner).getGameAction(keyCode);
+  	      gameAction = owner.getGameAction(keyCode);
   	      Logger.log("Game action for "+keyCode+" is "+gameAction);
   	    } catch (Exception ex) {}
   	  }
   	} else {
       try {
-        gameAction = ((Canvas)owner).getGameAction(keyCode);
+        gameAction = owner.getGameAction(keyCode);
         Logger.log("Game action for "+keyCode+" is "+gameAction);
       } catch (Exception ex) {}
   	}

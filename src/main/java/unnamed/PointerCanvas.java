@@ -159,13 +159,12 @@ public abstract class PointerCanvas extends GameCanvasBase {
 	 */
 	public static void handleException(Exception e) {
 		e.printStackTrace();
-		Throwable t = e;
 
 		if (e != null) {
-			Logger.log("Exception: " + t.getClass().getName() + " / "
-					+ (t.getMessage() == null ? "no message" : t.getMessage()));
+			Logger.log("Exception: " + e.getClass().getName() + " / "
+					+ (e.getMessage() == null ? "no message" : e.getMessage()));
 		} else {
-			Logger.log((String) null + " / code: " + 0);
+			Logger.log(null + " / code: " + 0);
 		}
 
 		// Pop to mark.
@@ -173,9 +172,9 @@ public abstract class PointerCanvas extends GameCanvasBase {
 			ScreenStack.getInstance().popToMark();
 		}
 
-		if (t != null) {
-			if ("Exception: " + t.getClass().getName() + " / " + t.getMessage() != null) {
-				t.getMessage();
+		if (e != null) {
+			if ("Exception: " + e.getClass().getName() + " / " + e.getMessage() != null) {
+				e.getMessage();
 			}
 		}
 	}

@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.Timer;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Drives repaints of the application canvas from a timer.
  */
@@ -33,7 +31,7 @@ public final class RepaintTimer implements Runnable {
 			startTimer();
 			checkIdle();
 
-			((Canvas)AppState.getInstance().canvas).repaint();
+			AppState.getInstance().canvas.repaint();
 		}
 	}
 
@@ -51,8 +49,8 @@ public final class RepaintTimer implements Runnable {
 	 * already queued.
 	 */
 	public final void checkIdle() {
-		if (System.currentTimeMillis() - ((GameCanvasBase) AppState
-				.getInstance().canvas).startTime > 300000) {
+		if (System.currentTimeMillis() - AppState
+				.getInstance().canvas.startTime > 300000) {
 			pause();
 			idleTimedOut = true;
 		} else if (idleTimedOut) {
@@ -79,7 +77,7 @@ public final class RepaintTimer implements Runnable {
 			} catch (InterruptedException ie) {
 			}
 
-			((Canvas)AppState.getInstance().canvas).repaint();
+			AppState.getInstance().canvas.repaint();
 
 			// On symbian, serviceRepaints() can freeze the phone.
 			// Likewise on other phones we need to be sure that repaints
@@ -90,7 +88,7 @@ public final class RepaintTimer implements Runnable {
 				// In low-end mode, serviceRepaints is forced only on the N80 and the E61.
 				if (Constants.platform.indexOf("N80") != -1
 						|| Constants.platform.indexOf("E61") != -1) {
-					((Canvas)AppState.getInstance().canvas)
+					AppState.getInstance().canvas
 							.serviceRepaints();
 				}
 			} else {
@@ -98,7 +96,7 @@ public final class RepaintTimer implements Runnable {
 				// just long enough from the last one ...
 				if (System.currentTimeMillis()
 						- GameCanvasBase.lastPaintTime > (1000 / 3)) {
-					((Canvas)AppState.getInstance().canvas)
+					AppState.getInstance().canvas
 							.serviceRepaints();
 				}
 			}

@@ -23,7 +23,7 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 		new Thread(this).start();
 	}
 	public final void run(){
-		((GameCanvasBase) AppState.getInstance().canvas).beginRecording();
+		AppState.getInstance().canvas.beginRecording();
 		try{
 					String name = AppState.getInstance().midlet.getAppProperty("MIDlet-Name");
 					String version = AppState.getInstance().midlet.getAppProperty("MIDlet-Version");
@@ -51,12 +51,12 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 						ScreenStack.getInstance().pushScreen(new MainMenuScreen(), 1);
 					} else {
 						//Throw a yes/no dialog.
-						 ((GameCanvasBase) AppState.getInstance().canvas).addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
+						 AppState.getInstance().canvas.addWidget(new MessageDialog("New version available!  Upgrade?", 2, 1));
 					}
 					
 					
 		} catch (Throwable e){
-			((GameCanvasBase) AppState.getInstance().canvas).addWidget(new MessageDialog("There was a problem checking for upgrades.  Please check often to get the latest WordMaster!", 1));
+			AppState.getInstance().canvas.addWidget(new MessageDialog("There was a problem checking for upgrades.  Please check often to get the latest WordMaster!", 1));
 		}
 		
 	}
@@ -67,7 +67,7 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 				break;
 			case 2:
 				progressNotice.stop();
-				((GameCanvasBase) AppState.getInstance().canvas).dismissTopWidget();
+				AppState.getInstance().canvas.dismissTopWidget();
 				(new Thread(new UpgradeRunner())).start();
 				break;
 		}
