@@ -3,15 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 public final class FontInfo {
-    /**
-     * The arguments are the MIDP face, style and size constants: 64 is proportional, style 0 is
-     * plain, 1 is bold and 4 is underlined, and size 8 is small, 0 medium and 16 large.
-     */
-    public static FontInfo plainSmall = new FontInfo(Font.getFont(64, 0, 8));
-    public static FontInfo boldSmall = new FontInfo(Font.getFont(64, 1, 8));
-    public static final FontInfo plainMedium = new FontInfo(Font.getFont(64, 0, 0));
-    public static final FontInfo boldMedium = new FontInfo(Font.getFont(64, 1, 0));
-    public static final FontInfo plainLarge = new FontInfo(Font.getFont(64, 0, 16));
+    public static FontInfo plainSmall = new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+    public static FontInfo boldSmall = new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+    public static final FontInfo plainMedium = new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
+    public static final FontInfo boldMedium = new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
+    public static final FontInfo plainLarge = new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE));
     private int superfluousAbove;
     private int ascent;
     private int descent;
@@ -23,8 +19,8 @@ public final class FontInfo {
     static {
         // Builds the underlined fonts once only so their metrics run at class load; the results
         // are not kept.
-        new FontInfo(Font.getFont(64, 4, 8));
-        new FontInfo(Font.getFont(64, 4, 0));
+        new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_SMALL));
+        new FontInfo(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM));
     }
 
     private FontInfo(Font font) {

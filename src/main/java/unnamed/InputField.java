@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 
 public final class InputField extends Component{
 
@@ -109,7 +110,7 @@ public final class InputField extends Component{
 			if (currentRow+1 > this.rowsvisible){
 				this.rowsOffset = this.currentRow-this.rowsvisible + 1;
 			}
-			int selection = keyCode-48;
+			int selection = keyCode-Canvas.KEY_NUM0;
 			
 			//The user pressed the same number as they pressed before. go to the next letter.
 			if (this.lastSelected==selection){
@@ -205,7 +206,7 @@ public final class InputField extends Component{
 					graphics.setColor(0x000000);
 				}
 				graphics.setFont(activeFont);
-				graphics.drawString(Integer.toString(pointer+1), TitledScreen.charWidth, rowPosition+(this.rowHeight/2), 6);
+				graphics.drawString(Integer.toString(pointer+1), TitledScreen.charWidth, rowPosition+(this.rowHeight/2), Graphics.VCENTER|Graphics.LEFT);
 				//Reset the color.
 				graphics.setColor(0x000000);
 				graphics.setFont(this.font);
@@ -214,7 +215,7 @@ public final class InputField extends Component{
 				if (pointer < this.currentRow){
 					//This row is not currently entered by the user, but it exists.
 					//Draw the contents.
-					graphics.drawString(spaceOut((String) this.rows.elementAt(pointer)), (TitledScreen.charWidth<<1)+((this.getWidth() - this.rowHeight - (TitledScreen.charWidth<<1))/2), rowPosition+(this.rowHeight/2), 3);
+					graphics.drawString(spaceOut((String) this.rows.elementAt(pointer)), (TitledScreen.charWidth<<1)+((this.getWidth() - this.rowHeight - (TitledScreen.charWidth<<1))/2), rowPosition+(this.rowHeight/2), Graphics.HCENTER|Graphics.VCENTER);
 					Boolean[] cells = ((Boolean[]) this.cellData.elementAt(pointer));
 					//Draw the cells .. A B
 					//				   .. C D
@@ -335,7 +336,7 @@ public final class InputField extends Component{
 						}
 						char letter = spacedText.charAt(index);
 						
-						graphics.drawString(letter + "", xl, rowPosition+(this.rowHeight/2), 6);
+						graphics.drawString(letter + "", xl, rowPosition+(this.rowHeight/2), Graphics.VCENTER|Graphics.LEFT);
 						xl+=this.font.charWidth(letter);
 					}
 				}

@@ -81,8 +81,7 @@ public final class MessageDialog extends Component {
   
   public final void paint(RecordingGraphics rg) {
     
-    // 20 is TOP | LEFT anchoring.
-    rg.drawImage(checkerImage, 0, 0, 20 );    
+    rg.drawImage(checkerImage, 0, 0, Graphics.TOP | Graphics.LEFT);    
     
     rg.setColor(0xFFFFFF);
     rg.fillRect(getX(), getY(), getWidth(), getHeight());

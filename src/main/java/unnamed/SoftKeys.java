@@ -41,7 +41,7 @@ public final class SoftKeys extends Component {
       AppState.getInstance().canvas.dispatchCommand(leftAction);
     } else if (rightLabel != null && keyCode == Constants.softKeyRight) {
       AppState.getInstance().canvas.dispatchCommand(rightAction);
-    } else if (middleLabel != null && keyCode != 53 && gameAction == Canvas.FIRE && enabled) {
+    } else if (middleLabel != null && keyCode != Canvas.KEY_NUM5 && gameAction == Canvas.FIRE && enabled) {
       AppState.getInstance().canvas.dispatchCommand(middleAction);
     } else return false;
     return true;
