@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** J4, J5 and J6: playing a game with the keys. */
+/** Playing a game with the keys. */
 public class GameTest {
 	private static final String[] WORDS = { "abed", "able", "acid", "aged", "bake", "cold", "dime", "fish", "gold" };
 

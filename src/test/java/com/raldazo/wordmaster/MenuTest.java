@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** J3: the main menu. */
+/** The main menu. */
 public class MenuTest {
 	@Test
 	public void upDownWrapHowToPlayOpensAndClosesExitEnds() throws Exception {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.util.MIDletSystemProperties;
 
-/** J8 and J9: the repaint timer, transitions and device detection, and the rules they rest on. */
+/** The repaint timer, transitions and device detection, and the rules they rest on. */
 public class PlatformTest {
 
 	@Test

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** The rules J4 and J5 rest on: the marks, multi-tap and the cursor, and the word list. */
+/** The rules that play rests on: the marks, multi-tap and the cursor, and the word list. */
 public class RulesTest {
 	private static final Boolean T = Boolean.TRUE, F = Boolean.FALSE, X = null;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J1: the MIDlet starts on the splash while the word list loads. */
+/** The MIDlet starts on the splash while the word list loads. */
 public class StartTest {
 	@Test
 	public void splashShowsVersionAndMarqueeWhileWordsLoad() throws Exception {

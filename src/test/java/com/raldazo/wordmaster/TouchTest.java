@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** J7: taps and drags act as keys. */
+/** Taps and drags act as keys. */
 public class TouchTest {
 	private static void drag(int x1, int y1, int x2, int y2) throws Exception {
 		display().pointerPressed(x1, y1);

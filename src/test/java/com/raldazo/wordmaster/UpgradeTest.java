@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 
-/** J2: the splash asks the upgrade server stand-in (stubs/UpgradeServer.java) for a newer version. */
+/** The splash asks the upgrade server stand-in (stubs/UpgradeServer.java) for a newer version. */
 public class UpgradeTest {
 	private Process server;
 
