@@ -102,8 +102,8 @@ public final class FontMetricsUtil {
   private static int[] renderRows(Font font, String text, int offset) {
     int width = font.stringWidth("MMM");
     int height = font.getHeight() + offset;
-    Image image;
-    Graphics graphics = (image = Image.createImage(width, height)).getGraphics();
+    Image image = Image.createImage(width, height);
+    Graphics graphics = image.getGraphics();
     graphics.setFont(font);
     graphics.setColor(ImageUtil.white);
     graphics.fillRect(0, 0, width, height);

@@ -50,11 +50,11 @@ public final class GuessScreen extends TitledScreen {
             for (pos = 0; pos < remaining.length(); ++pos) {
               if (remaining.charAt(pos) == guessed.charAt(pos)) {
                 marks[count++] = Boolean.TRUE;
-                StringBuffer targetBuffer;
-                (targetBuffer = new StringBuffer(remaining)).setCharAt(pos, '\u0000');
+                StringBuffer targetBuffer = new StringBuffer(remaining);
+                targetBuffer.setCharAt(pos, '\u0000');
                 remaining = targetBuffer.toString();
-                StringBuffer guessBuffer;
-                (guessBuffer = new StringBuffer(guessed)).setCharAt(pos, '\uffff');
+                StringBuffer guessBuffer = new StringBuffer(guessed);
+                guessBuffer.setCharAt(pos, '\uffff');
                 guessed = guessBuffer.toString();
               }
             }
@@ -64,11 +64,11 @@ public final class GuessScreen extends TitledScreen {
               int found;
               if ((found = guessed.indexOf(remaining.charAt(pos))) != -1) {
                 marks[count++] = Boolean.FALSE;
-                StringBuffer targetBuffer;
-                (targetBuffer = new StringBuffer(remaining)).setCharAt(pos, '\u0000');
+                StringBuffer targetBuffer = new StringBuffer(remaining);
+                targetBuffer.setCharAt(pos, '\u0000');
                 remaining = targetBuffer.toString();
-                StringBuffer guessBuffer;
-                (guessBuffer = new StringBuffer(guessed)).setCharAt(found, '\uffff');
+                StringBuffer guessBuffer = new StringBuffer(guessed);
+                guessBuffer.setCharAt(found, '\uffff');
                 guessed = guessBuffer.toString();
               }
             }

@@ -18,9 +18,9 @@ public final class ImageUtil {
     
   static {
     // Read back the colours as the device actually renders them.
-    Image image;
-    Graphics graphics;
-    (graphics = (image = Image.createImage(1, 3)).getGraphics()).setColor(magenta);
+    Image image = Image.createImage(1, 3);
+    Graphics graphics = image.getGraphics();
+    graphics.setColor(magenta);
     graphics.fillRect(0, 0, 1, 1);
     graphics.setColor(black);
     graphics.fillRect(0, 1, 1, 1);
@@ -38,8 +38,8 @@ public final class ImageUtil {
    * any other mode left to right.
    */
   public static Image createGradient(int width, int height, int[] colors, int mode) {
-    Image image;
-    Graphics graphics = (image = Image.createImage(width, height)).getGraphics();
+    Image image = Image.createImage(width, height);
+    Graphics graphics = image.getGraphics();
     int size = mode == 1 ? height : width;
     int step = colors.length;
     // Segment length per colour pair, with the remainder added on. For example, size 100 with 3

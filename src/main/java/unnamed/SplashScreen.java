@@ -27,8 +27,8 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 		try{
 					String name = AppState.getInstance().midlet.getAppProperty("MIDlet-Name");
 					String version = AppState.getInstance().midlet.getAppProperty("MIDlet-Version");
-					HttpConnection connection;
-					(connection = (HttpConnection) Connector.open("http://upgrades.example/check")).setRequestProperty("MIDlet-Name", name);
+					HttpConnection connection = (HttpConnection) Connector.open("http://upgrades.example/check");
+					connection.setRequestProperty("MIDlet-Name", name);
 					connection.setRequestProperty("MIDlet-Version", version);
 					connection.setRequestProperty("Handset-Width", Integer.toString(Constants.screenWidth));
 					connection.setRequestProperty("Handset-Height", Integer.toString(Constants.screenHeight));
@@ -37,9 +37,9 @@ public final class SplashScreen extends TitledScreen implements Runnable{
 					if ((responseCode = connection.getResponseCode()) != 200){
 						throw new IOException("Response code " + responseCode + " received");
 					}
-					boolean update;
-					DataInputStream inputStream;
-					if (update = (inputStream = connection.openDataInputStream()).readInt() != 0) {
+					DataInputStream inputStream = connection.openDataInputStream();
+					boolean update = inputStream.readInt() != 0;
+					if (update) {
 						SharedState.upgradeUrl = "http://upgrades.example" + inputStream.readUTF();
 					}
 					

@@ -10,8 +10,7 @@ public final class TextWrapper{
         {
             //If a carriage return was found in this text, replace all
             //returns with a newline.
-        	StringBuffer sb;
-            text = (sb = new StringBuffer(text)).toString();
+        	StringBuffer sb = new StringBuffer(text);
             int i;
             
             // Replace the series of characters LF+CR with a single LF

@@ -108,8 +108,8 @@ public final class WordLoader implements Runnable {
     try {
       int count = stream.readInt();
       for (int i = 0; i < count; i++) {
-        WordIndexEntry entry;
-        (entry = new WordIndexEntry()).resource = stream.readInt();
+        WordIndexEntry entry = new WordIndexEntry();
+        entry.resource = stream.readInt();
         stream.readUTF();  // skipped, not used
         entry.firstWord = stream.readUTF();
         entry.count = stream.readInt();
