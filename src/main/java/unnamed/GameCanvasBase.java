@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public abstract class GameCanvasBase
 extends GameCanvas {
   public static boolean repaintEnabled = true;
-  private int clearColor = 16777215; // 0xFFFFFF
+  private int clearColor = 0xFFFFFF;
   private final Vector widgets = new Vector();
   private Screen currentScreen = null;
   private RecordingGraphics renderer;

@@ -11,7 +11,7 @@ public final class ImageUtil {
   /**
    * The mask drops the alpha byte before colours are compared.
    */
-  public static int colorMask = 16777215; //0x00FFFFFF;
+  public static int colorMask = 0x00FFFFFF;
   private static int magenta = 0x00FF00FF;
   public static int black = 0xFF000000;
   public static int white = 0xFFFFFFFF;
@@ -75,7 +75,7 @@ public final class ImageUtil {
     Graphics graphics = board.getGraphics();
     graphics.setColor(magenta);
     graphics.fillRect(0, 0, width, height);
-    graphics.setColor(13421772); // 0xCCCCCC
+    graphics.setColor(0xCCCCCC);
     
     // Fills every other pixel, shifted by one on odd rows, to make a one-pixel checker pattern.
     for (int x = 0; x < width; x += 2) {
