@@ -63,7 +63,6 @@ final class KeyDispatcher implements Runnable {
 
   	// if restricted, only the key codes -5..-1 are mapped to game actions
   	int gameAction = 0;
-  	// When restricted, only key codes -5 to -1 are asked for a game action; all others keep 0.
   	if (Config.restrictGameActions) {
   	  if (keyCode>= -5 && keyCode< 0) {
   	    try {
