@@ -161,14 +161,14 @@ public class PlatformTest {
 	@Test
 	public void wrapTextBreaksLinesAndLongWords() throws Exception {
 		start(closedPort());
+		Font font = font();
 		String[] ab = { "ab", "cd" };
 		assertArrayEquals(ab, wrap("ab\ncd", 170));
 		assertArrayEquals(ab, wrap("ab\r\ncd", 170));
 		assertArrayEquals(ab, wrap("ab\n\rcd", 170));
 		assertArrayEquals(ab, wrap("ab\rcd", 170));
-		assertArrayEquals(new String[] { "one two ", "three" }, wrap("one two three", font().stringWidth("one two ")));
+		assertArrayEquals(new String[] { "one two ", "three" }, wrap("one two three", font.stringWidth("one two ")));
 
-		Font font = font();
 		String[] lines = wrap("abcdefghijklmnopqrstuvwxyz", font.stringWidth("abcdefgh"));
 		assertTrue(lines.length > 2);
 		StringBuilder joined = new StringBuilder();
